@@ -1,0 +1,376 @@
+package com.zalnemex.letterwallpaper;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.design.widget.TabLayout;
+import android.support.v4.b.i;
+import android.support.v4.b.n;
+import android.support.v4.b.r;
+import android.support.v4.view.ViewPager;
+import android.support.v7.a.d;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.editor.editorletter.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.zalnemex.letterwallpaper.app.PhotoEditorApplication;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ScrollableTabsActivity1 extends d {
+
+    JsonCache helper = new JsonCache();
+    public static InterstitialAd interstitialAd;
+    private Toolbar toolbar;
+    TabLayout tabLayout;
+    ViewPager viewPager;
+    ProgressDialog progressDialog;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
+    ImageView banner1View, banner3View;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scrollable_tabs1);
+
+        if (AdHolder.interstitial != null) {
+            if (AdHolder.interstitial.isLoaded()) {
+                AdHolder.interstitial.show();
+            } else {
+                interstitialAd = new InterstitialAd(this);
+                interstitialAd.setAdUnitId(getResources().getString(R.string.inter_ad));
+                AdRequest adRequesti1 = new AdRequest.Builder().build();
+                interstitialAd.loadAd(adRequesti1);
+
+                interstitialAd.setAdListener(new AdListenerAdapter(ScrollableTabsActivity1.this) {
+                    @Override
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
+                        interstitialAd.show();
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int i) {
+                        super.onAdFailedToLoad(i);
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                        super.onAdClosed();
+                    }
+
+                });
+            }
+        } else {
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getResources().getString(R.string.inter_ad));
+            AdRequest adRequesti = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequesti);
+            interstitialAd.setAdListener(new AdListenerAdapter(ScrollableTabsActivity1.this) {
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    interstitialAd.show();
+                }
+
+                @Override
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
+                }
+
+                @Override
+                public void onAdClosed() {
+                    super.onAdClosed();
+                }
+
+            });
+        }
+
+
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.b = R.drawable.image1;
+        builder.c = R.drawable.image1;
+        builder.a = R.drawable.image1;
+        builder.h = true;
+        builder.i = true;
+        displayOptions = builder.build();
+
+
+        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        a(toolbar);
+        d().a().a(true);
+
+        bannerList = new ArrayList<HashMap<String, String>>();
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+
+        gridView = (GridView) findViewById(R.id.gridview);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        productList = new ArrayList<HashMap<String, String>>();
+        banner1View = (ImageView) findViewById(R.id.bannr3);
+        banner3View = (ImageView) findViewById(R.id.bannr1);
+        banner1View.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (Activity_Home.secondaryItems.size() > 1) {
+                    Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse(Activity_Home.secondaryItems.get(1).get("url").toString()));
+                    startActivity(i1);
+                }
+            }
+        });
+
+        banner3View.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (Activity_Home.secondaryItems.size() > 0) {
+                    Intent i1 = new Intent(Intent.ACTION_VIEW, Uri.parse(Activity_Home.secondaryItems.get(0).get("url").toString()));
+                    startActivity(i1);
+                }
+            }
+        });
+
+
+        ConnectivityManager cm = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        boolean isConnected = activeNetwork != null;
+        if (isConnected == true) {
+            String url = productsUrl;
+            try {
+                // Showing progress dialog
+                progressDialog = new ProgressDialog(this);
+                progressDialog.setMessage("Loading Images. Please wait...");
+                progressDialog.setIndeterminate(false);
+                progressDialog.setCancelable(false);
+                progressDialog.show();
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            com.a.a.a.i request = new com.a.a.a.i(url, new com.a.a.m.b() {
+                @Override
+                public void a(Object response) {
+                    String s = (String) response;
+                    progressDialog.dismiss();
+                    showProducts(s);
+                }
+            }, new com.a.a.m.a() {
+                @Override
+                public void a() {
+                    progressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Error ocurred", Toast.LENGTH_LONG).show();
+                }
+            }, (byte) 0);
+            com.a.a.a.j.a(this).a(request);
+        }
+
+        handler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message message) {
+
+                switch (message.what) {
+                    case 0:
+                        break;
+
+
+                    default:
+                        break;
+                }
+
+                return false;
+
+            }
+        });
+
+
+        int i = PhotoEditorApplication.getSelectedColor();
+        PhotoEditorApplication.setSelectedColor(i+1);
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    GridView gridView;
+    public static Handler handler;
+
+    public static String imageBaseUrl = "http://promo-server.example/topnewmarketing/image/";
+
+    // banner array list
+    public static ArrayList<HashMap<String, String>> bannerList;
+    public static ArrayList<HashMap<String, String>> productList;
+
+    // get all products url
+    public static String productsUrl = "http://promo-server.example/topnewmarketing/get_all_products.php";
+
+    // products JSONArray
+    JSONArray products = null;
+
+    private void showProducts(String response) {
+        try {
+            JSONObject json = new JSONObject(response);
+            if (json.getInt("success") == 1) {
+                products = json.getJSONArray("products");
+                // looping through All Products
+                for (int i = 0; i < products.length(); i++) {
+                    JSONObject c = products.getJSONObject(i);
+
+                    if (c.getString("url").contains( getPackageName())) {
+                        // skip this app's own entry
+                    } else {
+                        // Storing each json item in variable
+                        String uid = c.getString("uid");
+                        String name = c.getString("name");
+                        String appname = c.getString("appname");
+                        String url = c.getString("url");
+
+                        // creating new HashMap
+                        HashMap<String, String> map = new HashMap<>();
+
+                        // adding each child node to HashMap key => value
+                        map.put("uid", uid);
+                        map.put("name", name);
+                        map.put("appname", appname);
+                        map.put("url", url);
+
+                        // adding HashList to ArrayList
+                        productList.add(map);
+                    }
+                }
+            } else {
+                Intent productsIntent = new Intent(getApplicationContext(), AllProductsFragment.class);
+                productsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(productsIntent);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        progressDialog.dismiss();
+
+        TabPagerAdapter adapter = new TabPagerAdapter(c());
+        adapter.addFragment(new NewFragment(), "  NEW  ");
+        adapter.addFragment(new HotFragment(), "  HOT  ");
+        adapter.addFragment(new PopularFragment(), "  POPULAR  ");
+        adapter.addFragment(new GameFragment(), "  GAME  ");
+
+        viewPager.setAdapter(adapter);
+
+        tabLayout.setupWithViewPager(viewPager);
+
+
+        if (Activity_Home.secondaryItems != null && Activity_Home.secondaryItems.size() > 3) {
+            ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl + Activity_Home.secondaryItems.get(0).get("name").toString(), banner3View, displayOptions, new SimpleImageLoadingListener() {
+                @Override
+                public void a(String s, View view) {
+                    super.a(s, view);
+                    banner1View.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void b(String s, View view) {
+                    super.b(s, view);
+                    banner1View.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onLoadingFailed(String s, View view, FailReason failReason) {
+                    super.onLoadingFailed(s, view, failReason);
+                    banner1View.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                    super.onLoadingComplete(s, view, bitmap);
+                    banner1View.setVisibility(View.VISIBLE);
+                }
+            });
+            ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl + Activity_Home.secondaryItems.get(1).get("name").toString(), banner1View, displayOptions, new SimpleImageLoadingListener() {
+                @Override
+                public void a(String s, View view) {
+                    super.a(s, view);
+                    banner1View.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void b(String s, View view) {
+                    super.b(s, view);
+                    banner1View.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onLoadingFailed(String s, View view, FailReason failReason) {
+                    super.onLoadingFailed(s, view, failReason);
+                    banner1View.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                    super.onLoadingComplete(s, view, bitmap);
+                    banner1View.setVisibility(View.VISIBLE);
+                }
+            });
+        }
+    }
+
+    final class TabPagerAdapter extends r {
+        private final List<i> fragments = new ArrayList<i>();
+        private final List<String> fragmentTitles = new ArrayList<String>();
+
+        public TabPagerAdapter(n fm) {
+            super(fm);
+        }
+
+        @Override
+        public i a(int position) {
+            return this.fragments.get(position);
+        }
+
+        @Override
+        public int b() {
+            return this.fragments.size();
+        }
+
+        public void addFragment(i fragment, String title) {
+            this.fragments.add(fragment);
+            this.fragmentTitles.add(title);
+        }
+
+        @Override
+        public CharSequence b(int position) {
+            return this.fragmentTitles.get(position);
+        }
+    }
+
+}
