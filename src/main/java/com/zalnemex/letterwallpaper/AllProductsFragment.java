@@ -35,8 +35,8 @@ import java.util.HashMap;
 import org.json.JSONArray;
 
 /*
- * Grid of the wallpaper images with uid 0; images past the free limit
- * stay dimmed and locked until the user unlocks them.
+ * Grid of the wallpaper images with this tab's uid (0 unless a subclass sets
+ * it); images past the free limit stay dimmed and locked until the user unlocks them.
  */
 
 public class AllProductsFragment extends Fragment implements
@@ -57,6 +57,7 @@ public class AllProductsFragment extends Fragment implements
 	ImageView productImage;
 	Button nextButton;
 	int imageIndex=0;
+	int uid = 0;
 	
 
 	@Override
@@ -147,7 +148,7 @@ public class AllProductsFragment extends Fragment implements
 		
 	}
 
-	private static void filterProducts() {
+	private void filterProducts() {
 		// Clears the static list in place rather than replacing it, because the adapter holds this
 		// same list object and notifyDataSetChanged relies on that.
 		ProductStore.items.clear();
@@ -157,7 +158,7 @@ public class AllProductsFragment extends Fragment implements
 			// Every entry needs a numeric "uid" string; a missing or non-numeric value throws
 			// NumberFormatException here.
 			int uid = Integer.parseInt(ScrollableTabsActivity.productList.get(i).get("uid"));
-			if (uid == 0) {
+			if (uid == this.uid) {
 				ProductStore.items.add(ScrollableTabsActivity.productList.get(i));
 			}
 
@@ -292,27 +293,27 @@ public class AllProductsFragment extends Fragment implements
 
 					if (PhotoEditorApplication.isUnlocked()) {
 						// The position is passed as a string extra, and ShowImage reads it
-						// together with "Index" "0" to pick this list.
+						// together with "Index", the uid, to pick this list.
 						String startKey = index + "";
 
 						Intent startActivity = new Intent(getActivity(), ShowImage.class);
 						startActivity.putExtra("Key", startKey);
 
-						startActivity.putExtra("Index", "0");
+						startActivity.putExtra("Index", "" + uid);
 						startActivity(startActivity);
 						getActivity().overridePendingTransition(0, R.anim.righttoleft);
 
 					} else {
 
 						// Positions 0 to 17 open freely while locked; the position is the index
-						// within the uid 0 list, not within the full list.
+						// within this uid's list, not within the full list.
 						if (index < 18) {
 							String startKey = index + "";
 
 							Intent startActivity = new Intent(getActivity(), ShowImage.class);
 							startActivity.putExtra("Key", startKey);
 
-							startActivity.putExtra("Index", "0");
+							startActivity.putExtra("Index", "" + uid);
 							startActivity(startActivity);
 							getActivity().overridePendingTransition(0, R.anim.righttoleft);
 

@@ -114,11 +114,11 @@ public class ScrollableTabsActivity1 extends d {
         imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.b = R.drawable.image1;
-        builder.c = R.drawable.image1;
-        builder.a = R.drawable.image1;
-        builder.h = true;
-        builder.i = true;
+        builder.showImageForEmptyUri(R.drawable.image1);
+        builder.showImageOnFail(R.drawable.image1);
+        builder.showImageOnLoading(R.drawable.image1);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
         displayOptions = builder.build();
 
 
@@ -293,14 +293,14 @@ public class ScrollableTabsActivity1 extends d {
         if (Activity_Home.secondaryItems != null && Activity_Home.secondaryItems.size() > 3) {
             ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl + Activity_Home.secondaryItems.get(0).get("name").toString(), banner3View, displayOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String s, View view) {
-                    super.a(s, view);
+                public void onLoadingCancelled(String s, View view) {
+                    super.onLoadingCancelled(s, view);
                     banner1View.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b(String s, View view) {
-                    super.b(s, view);
+                public void onLoadingStarted(String s, View view) {
+                    super.onLoadingStarted(s, view);
                     banner1View.setVisibility(View.GONE);
                 }
 
@@ -318,14 +318,14 @@ public class ScrollableTabsActivity1 extends d {
             });
             ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl + Activity_Home.secondaryItems.get(1).get("name").toString(), banner1View, displayOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String s, View view) {
-                    super.a(s, view);
+                public void onLoadingCancelled(String s, View view) {
+                    super.onLoadingCancelled(s, view);
                     banner1View.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b(String s, View view) {
-                    super.b(s, view);
+                public void onLoadingStarted(String s, View view) {
+                    super.onLoadingStarted(s, view);
                     banner1View.setVisibility(View.GONE);
                 }
 

@@ -36,7 +36,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		  
 		  // Compares against the saved day of month only; this receiver never updates that saved
 		  // day, so it fires whenever the stored value differs.
-		  if(PhotoEditorApplication.getSavedDayOfMonth()!=dayOfMonth){
+		  if(PhotoEditorApplication.getSavedDay()!=dayOfMonth){
 			  String[] notification = {"Say Good Morning to your friends!",
 					  "Make your day Happy with share good morning images!",
 					  "Write Text On Good Morning Images!",
