@@ -30,13 +30,14 @@ public class TabLayout extends LinearLayout {
             TextView tab = new TextView(getContext());
             tab.setText(adapter.b(i));
             tab.setGravity(Gravity.CENTER);
-            tab.setPadding(8, 16, 8, 16);
+            tab.setSingleLine(true);
+            tab.setPadding(24, 16, 24, 16);
             tab.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     viewPager.setCurrentItem(position);
                 }
             });
-            addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            addView(tab);
         }
         viewPager.addOnPageChangeListener(new ViewPager.f() {
             public void b(int position) {

@@ -1,0 +1,63 @@
+package com.zalnemex.letterwallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.editor.editorletter.R;
+import com.zalnemex.letterwallpaper.app.PhotoEditorApplication;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class WallpaperTabsTest extends AppTestCase {
+
+	static GridView loadedGrid(final ScrollableTabsActivity tabs) throws Exception {
+		final ViewPager pager = (ViewPager) tabs.findViewById(R.id.viewpager);
+		waitFor(() -> pager.getChildCount() > 0 && ((GridView) pager.findViewById(R.id.gridview)).getChildCount() > 0);
+		return (GridView) pager.findViewById(R.id.gridview);
+	}
+
+	static View cellImage(GridView grid, int position) {
+		grid.setSelection(position);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return grid.getChildAt(position - grid.getFirstVisiblePosition()).findViewById(R.id.image);
+	}
+
+	@Test
+	public void categoryOpensFreeItemAndUnlocksTheRest() throws Exception {
+		ScrollableTabsActivity tabs = Robolectric.setupActivity(ScrollableTabsActivity.class);
+		GridView grid = loadedGrid(tabs);
+		assertEquals(22, grid.getAdapter().getCount());
+
+		cellImage(grid, 17).performClick();
+		Intent show = shadowOf(tabs).getNextStartedActivity();
+		assertEquals(ShowImage.class.getName(), show.getComponent().getClassName());
+		assertEquals("17", show.getStringExtra("Key"));
+		assertEquals("1", show.getStringExtra("Index"));
+
+		View locked = cellImage(grid, 18);
+		assertEquals(0.4f, locked.getAlpha(), 0.01f);
+		locked.performClick();
+		assertEquals(null, shadowOf(tabs).getNextStartedActivity());
+		AlertDialog unlock = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("Do you want to Unlcok All Images?", shadowOf(unlock).getMessage().toString());
+		unlock.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(PhotoEditorApplication.isUnlocked());
+		View unlocked = cellImage(grid, 18);
+		assertEquals(1f, unlocked.getAlpha(), 0.01f);
+		unlocked.performClick();
+		assertEquals("18", shadowOf(tabs).getNextStartedActivity().getStringExtra("Key"));
+	}
+}
