@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.editor.editorletter.R;
 import com.zalnemex.letterwallpaper.app.PhotoEditorApplication;
@@ -19,6 +22,7 @@ import com.zalnemex.letterwallpaper.app.PhotoEditorApplication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class WallpaperTabsTest extends AppTestCase {
 
@@ -59,5 +63,44 @@ public class WallpaperTabsTest extends AppTestCase {
 		assertEquals(1f, unlocked.getAlpha(), 0.01f);
 		unlocked.performClick();
 		assertEquals("18", shadowOf(tabs).getNextStartedActivity().getStringExtra("Key"));
+	}
+
+	@Test
+	public void eachTabShowsItsOwnCategory() throws Exception {
+		ScrollableTabsActivity tabs = Robolectric.setupActivity(ScrollableTabsActivity.class);
+		loadedGrid(tabs);
+		ViewGroup tabRow = (ViewGroup) tabs.findViewById(R.id.tabs);
+		assertEquals(7, tabRow.getChildCount());
+		assertEquals("GOLD", ((TextView) tabRow.getChildAt(1)).getText().toString());
+		tabRow.getChildAt(1).performClick();
+		assertTrue(tabRow.getChildAt(1).isSelected() && !tabRow.getChildAt(0).isSelected());
+		GridView grid = loadedGrid(tabs);
+		assertEquals(3, grid.getAdapter().getCount());
+		cellImage(grid, 0).performClick();
+		Intent show = shadowOf(tabs).getNextStartedActivity();
+		assertEquals("2", show.getStringExtra("Index"));
+	}
+
+	@Test
+	public void rateDialogOnTheLaunchCountsTheCodeGives() {
+		// launches 3 and 10 ask for a rating, 4 does not
+		PhotoEditorApplication.setLaunchCount(2);
+		ScrollableTabsActivity tabs = Robolectric.setupActivity(ScrollableTabsActivity.class);
+		Dialog rate = ShadowDialog.getLatestDialog();
+		assertNotNull(rate.findViewById(R.id.ratingBar));
+		assertTrue(rate.isShowing());
+		((RatingBar) rate.findViewById(R.id.ratingBar)).setRating(4);
+		assertTrue(!rate.isShowing());
+		assertEquals("market://details?id=com.editor.editorletter",
+				shadowOf(tabs).getNextStartedActivity().getDataString());
+
+		ShadowDialog.reset();
+		Robolectric.setupActivity(ScrollableTabsActivity.class);
+		Dialog latest = ShadowDialog.getLatestDialog();
+		assertTrue(latest == null || latest.findViewById(R.id.ratingBar) == null);
+
+		PhotoEditorApplication.setLaunchCount(9);
+		Robolectric.setupActivity(ScrollableTabsActivity.class);
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar));
 	}
 }
