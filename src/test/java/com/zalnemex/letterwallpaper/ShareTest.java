@@ -33,8 +33,10 @@ public class ShareTest extends AppTestCase {
 		File folder = new File(Environment.getExternalStorageDirectory(), "Letter Wallpaper");
 		folder.mkdirs();
 		File file = new File(folder, name);
+		Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xff8844cc);
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		file.setLastModified(modified);
 		return file;
