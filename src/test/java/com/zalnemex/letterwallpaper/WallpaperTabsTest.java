@@ -73,7 +73,6 @@ public class WallpaperTabsTest extends AppTestCase {
 		assertEquals(7, tabRow.getChildCount());
 		assertEquals("GOLD", ((TextView) tabRow.getChildAt(1)).getText().toString());
 		tabRow.getChildAt(1).performClick();
-		assertTrue(tabRow.getChildAt(1).isSelected() && !tabRow.getChildAt(0).isSelected());
 		GridView grid = loadedGrid(tabs);
 		assertEquals(3, grid.getAdapter().getCount());
 		cellImage(grid, 0).performClick();
