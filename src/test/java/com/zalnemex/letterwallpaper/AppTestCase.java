@@ -3,9 +3,7 @@ package com.zalnemex.letterwallpaper;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import org.junit.AfterClass;
 import org.junit.Before;
