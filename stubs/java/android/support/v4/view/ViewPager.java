@@ -19,9 +19,6 @@ public class ViewPager extends FrameLayout {
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (getId() == NO_ID) {
-            setId(generateViewId());
-        }
     }
 
     public void setAdapter(PagerAdapter adapter) {
