@@ -36,6 +36,7 @@ public class ColorPickerDialog extends Dialog {
 		setTitle("Pick a Color");
 		GridLayout grid = new GridLayout(getContext());
 		grid.setColumnCount(4);
+		grid.setBackgroundColor(Color.LTGRAY);
 		int size = (int) (48 * getContext().getResources().getDisplayMetrics().density);
 		for (final int color : COLORS) {
 			View swatch = new View(getContext());
