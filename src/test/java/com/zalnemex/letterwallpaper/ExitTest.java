@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.editor.editorletter.R;
 
@@ -53,5 +54,17 @@ public class ExitTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(exit.isFinishing());
 		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void promotedAppThatNoAppCanOpenIsReported() throws Exception {
+		Robolectric.setupActivity(Activity_Home.class);
+		waitFor(() -> Activity_Home.adUrls.size() > 0);
+		Activity_Exit exit = Robolectric.setupActivity(Activity_Exit.class);
+		shadowOf(exit.getApplication()).checkActivities(true);
+		final RecyclerView grid = (RecyclerView) exit.findViewById(R.id.recyler_grid_ads);
+		waitFor(() -> grid.getChildCount() > 0);
+		grid.getChildAt(0).performClick();
+		assertEquals("No app found to open this link", ShadowToast.getTextOfLatestToast());
 	}
 }

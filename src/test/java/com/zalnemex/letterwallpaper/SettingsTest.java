@@ -13,6 +13,8 @@ import com.zalnemex.letterwallpaper.commonclasses.About;
 import com.zalnemex.letterwallpaper.commonclasses.Setting;
 
 import org.junit.Test;
+
+import java.util.HashMap;
 import org.robolectric.Robolectric;
 
 public class SettingsTest extends AppTestCase {
@@ -83,5 +85,17 @@ public class SettingsTest extends AppTestCase {
 		setting.onBackPressed();
 		assertEquals(View.GONE, overlay.getVisibility());
 		assertTrue(!setting.isFinishing());
+	}
+
+	@Test
+	public void onlyFeaturedAppIsShownThoughMarkedToPassOver() {
+		HashMap<String, String> app = new HashMap<String, String>();
+		app.put("name", "app21.png");
+		app.put("url", "https://play.google.com/store/apps/details?id=com.example.app21&hl=en");
+		Activity_Home.featuredItems.add(app);
+		Activity_Home.hasFeaturedItem = true;
+		Setting setting = Robolectric.setupActivity(Setting.class);
+		setting.findViewById(R.id.interAdFrame).performClick();
+		assertEquals(app.get("url"), shadowOf(setting).getNextStartedActivity().getDataString());
 	}
 }

@@ -179,7 +179,11 @@ public class AdScreen extends Activity implements OnClickListener{
 			try {
 				startActivity(goToMarket); 
 			} catch (ActivityNotFoundException e) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlNew))); 
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlNew))); 
+				} catch (ActivityNotFoundException notFound) {
+					Toast.makeText(getApplicationContext(), "No app found to open this link", Toast.LENGTH_SHORT).show();
+				}
 			}
 		}
 	}

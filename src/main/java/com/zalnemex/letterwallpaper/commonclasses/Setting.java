@@ -44,7 +44,7 @@ import java.util.ArrayList;
 public class Setting extends Activity implements OnClickListener{
 
 	TextView emailButton, shareButton, moreButton,aboutButton,privacyButton;
-	public static InterstitialAd interstitialAd;
+	public InterstitialAd interstitialAd;
 	FrameLayout interAdFrame;
 	private boolean adsShown = false; 
 	
@@ -178,9 +178,9 @@ public class Setting extends Activity implements OnClickListener{
 			
 			interAdFrame.setVisibility(View.VISIBLE);
 			int start = 0; 
-			// When hasFeaturedItem is set, the first featured entry is skipped and the search
-			// starts at index 1.
-			if(Activity_Home.hasFeaturedItem){
+			// When hasFeaturedItem is set and there is more than one entry, the first featured
+			// entry is skipped and the search starts at index 1.
+			if(Activity_Home.hasFeaturedItem && Activity_Home.featuredItems.size() > 1){
 				start = 1;
 			}
 			// first featured app that is not installed yet, otherwise the start item
@@ -188,14 +188,10 @@ public class Setting extends Activity implements OnClickListener{
 			for(int i=start ;i<Activity_Home.featuredItems.size();i++ ){
 				String inter_url = Activity_Home.featuredItems.get(i).get("url");
 
-				// Takes the text after the first "=" and strips "&", "hl", "=" and "en" to get a
-				// package name; e.g. "...?id=com.x.app&hl=en" gives "com.x.app". Those strips also
-				// remove such letters inside the package name itself.
+				// Takes the text after the first "=" up to the next "&" as the package name; e.g.
+				// "...?id=com.x.app&hl=en" gives "com.x.app".
 				String inter_url2 = inter_url.split("=")[1];
-				inter_url2=inter_url2.replace("&","");
-				inter_url2=inter_url2.replace("hl","");
-				inter_url2=inter_url2.replace("=","");
-				inter_url2=inter_url2.replace("en","");
+				inter_url2=inter_url2.split("&")[0];
 
 
 				new StringBuilder(">>>url2 = ").append(inter_url2).append(" url =  ").append(inter_url);
@@ -213,8 +209,6 @@ public class Setting extends Activity implements OnClickListener{
 			final int position = adIndex;
 			
 				ImageView image = interImage; 
-				// If hasFeaturedItem is set but the list has only one item, adIndex is 1 and this
-				// get throws.
 				String img = Activity_Home.featuredItems.get(adIndex).get("name");
 				
 				String imageURL = Activity_Home.imageBaseUrl+img;
@@ -271,7 +265,11 @@ public class Setting extends Activity implements OnClickListener{
 				try {
 					startActivity(goToMarket); 
 				} catch (ActivityNotFoundException e) {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlNew))); 
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlNew))); 
+					} catch (ActivityNotFoundException notFound) {
+						Toast.makeText(getApplicationContext(), "No app found to open this link", Toast.LENGTH_SHORT).show();
+					}
 				} 
 				// The overlay is hidden after launching the store so returning shows the settings
 				// screen.
@@ -443,7 +441,11 @@ public class Setting extends Activity implements OnClickListener{
 			try {
 				startActivity(goToMarket); 
 			} catch (ActivityNotFoundException e) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlNew))); 
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(urlNew))); 
+				} catch (ActivityNotFoundException notFound) {
+					Toast.makeText(getApplicationContext(), "No app found to open this link", Toast.LENGTH_SHORT).show();
+				}
 			} 
 		}
 	}

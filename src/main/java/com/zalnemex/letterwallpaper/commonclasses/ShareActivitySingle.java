@@ -69,7 +69,7 @@ public class ShareActivitySingle extends Activity{
 	ImageView facebookButton,whatsappButton,instagramButton,moreButton,loadingAdView;
 	ImageView backgroundBlurLayer;
 	Button setWallpaperButton,gotoMyCreationButton;
-	public static InterstitialAd interstitialAd;
+	public InterstitialAd interstitialAd;
 
 	private boolean isNetworkConnected() { 
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE); 
@@ -380,19 +380,18 @@ public class ShareActivitySingle extends Activity{
 		String s = "image" + cal.getTimeInMillis() + ".png";
 		File f = new File(mFolder, s);
 		final File utilityFile = f;
-		// The scan is started before the file is written below.
-		MediaScannerConnection.scanFile(ShareActivitySingle.this, new String[]{f.getPath()}, null,
-				new MediaScannerConnection.OnScanCompletedListener() {
-			public void onScanCompleted(String path, Uri uri) {			}
-		});
-		Toast.makeText(ShareActivitySingle.this, "Image Saved to SD Card",Toast.LENGTH_SHORT).show();
-		try{
-			FileOutputStream ostream = new FileOutputStream(f);
+		try(FileOutputStream ostream = new FileOutputStream(f)){
 			// PNG is lossless, so the quality value 100 is ignored.
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
 			ostream.flush();
 			ostream.close();
-		}catch(Exception e){e.printStackTrace();}
+			// The scan is started once the file is written.
+			MediaScannerConnection.scanFile(ShareActivitySingle.this, new String[]{f.getPath()}, null,
+					new MediaScannerConnection.OnScanCompletedListener() {
+				public void onScanCompleted(String path, Uri uri) {			}
+			});
+			Toast.makeText(ShareActivitySingle.this, "Image Saved to SD Card",Toast.LENGTH_SHORT).show();
+		}catch(Exception e){e.printStackTrace(); f.delete();}
 
 		return utilityFile;
 	}
@@ -621,7 +620,11 @@ public class ShareActivitySingle extends Activity{
 			try {
 				startActivity(intent);
 			} catch (ActivityNotFoundException e) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException notFound) {
+					Toast.makeText(getApplicationContext(), "No app found to open this link", Toast.LENGTH_SHORT).show();
+				}
 			}
 		}
 	}
