@@ -69,7 +69,7 @@ public class Activity_Home extends Activity implements View.OnClickListener
     public static ArrayList<HashMap<String, String>> adItems, secondaryItems,priorityItems;
     public static c_2 imageOptions; // common object for image loader
     public  static Handler messageHandler;
-    public static InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public  static SharedPreferences permissionPrefs;
     public static boolean hasFeaturedItem = false;
@@ -149,7 +149,7 @@ public class Activity_Home extends Activity implements View.OnClickListener
                                     String url = c.getString("url");
 
                                     if (!url.contains(getPackageName())) {
-                                        String appName = url.split("=")[1].replace("&", "").replace("hl", "").replace("=", "").replace("en", "");
+                                        String appName = url.split("=")[1].split("&")[0];
 
                                         boolean installed = isPackageInstalled(appName);
 
@@ -290,6 +290,10 @@ public class Activity_Home extends Activity implements View.OnClickListener
         calendar.set(Calendar.HOUR_OF_DAY, 07);
         calendar.set(Calendar.MINUTE, 00);
         calendar.set(Calendar.SECOND, 00);
+        // past 7 AM today: the first reminder is tomorrow's
+        if (calendar.before(Calendar.getInstance())) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 //set up the intent
         Intent alarmIntent = new Intent(this, AlarmReceiver.class);
 //setup the pending intent, PendingIntent.FLAG_UPDATE_CURRENT allows you to update the extras of the intent
@@ -470,6 +474,7 @@ public class Activity_Home extends Activity implements View.OnClickListener
             myList.setAdapter(new AdGridAdapter(Activity_Home.this, adNames));
 
             try {
+                String topAdImage = adItems.get(1).get("name");
                 ImageView topImage = (ImageView) findViewById(R.id.topadicon);
                 LinearLayout linearTopAd = (LinearLayout) findViewById(R.id.lineartopAd);
                 linearTopAd.setVisibility(View.VISIBLE);
@@ -492,7 +497,6 @@ public class Activity_Home extends Activity implements View.OnClickListener
                 layoutParams3.width = ShareSettings.screenWidth / 2;
 
 
-                String topAdImage = adItems.get(1).get("name");
                 try {
                     d_2 imageLoader = d_2.a();
 
@@ -539,7 +543,11 @@ public class Activity_Home extends Activity implements View.OnClickListener
                             Uri appLink = Uri.parse(url);
 
                             Intent appLinkIntent = new Intent(Intent.ACTION_VIEW, appLink);
-                            startActivity(appLinkIntent);
+                            try {
+                                startActivity(appLinkIntent);
+                            } catch (ActivityNotFoundException notFound) {
+                                Toast.makeText(getApplicationContext(), "No app found to open this link", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
                 });
@@ -605,7 +613,11 @@ public class Activity_Home extends Activity implements View.OnClickListener
                 Uri appLink = Uri.parse(url);
 
                 Intent appLinkIntent = new Intent(Intent.ACTION_VIEW, appLink);
-                startActivity(appLinkIntent);
+                try {
+                    startActivity(appLinkIntent);
+                } catch (ActivityNotFoundException notFound) {
+                    Toast.makeText(getApplicationContext(), "No app found to open this link", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }

@@ -42,7 +42,7 @@ import org.json.JSONArray;
 public class AllProductsFragment extends Fragment implements
 		View.OnClickListener {
 	TextView hindiTab, gujaratiTab, englishTab;
-	public static InterstitialAd interstitialAd;
+	public InterstitialAd interstitialAd;
 	GridView productGrid;
 	ProductImageAdapter productAdapter;
 	public static ArrayList<HashMap<String, String>> productList;
@@ -152,6 +152,7 @@ public class AllProductsFragment extends Fragment implements
 		// Clears the static list in place rather than replacing it, because the adapter holds this
 		// same list object and notifyDataSetChanged relies on that.
 		ProductStore.items.clear();
+		productList.clear();
 		// Reads the shared list from ScrollableTabsActivity, so that list must be filled before
 		// this view is created or the grid stays empty.
 		for (int i = 0; i < ScrollableTabsActivity.productList.size(); i++) {
@@ -160,6 +161,7 @@ public class AllProductsFragment extends Fragment implements
 			int uid = Integer.parseInt(ScrollableTabsActivity.productList.get(i).get("uid"));
 			if (uid == this.uid) {
 				ProductStore.items.add(ScrollableTabsActivity.productList.get(i));
+				productList.add(ScrollableTabsActivity.productList.get(i));
 			}
 
 		}	}
@@ -464,11 +466,12 @@ public class AllProductsFragment extends Fragment implements
 
 	public void onClick(View view) {
 		if (view == nextButton) {
-			// The index goes up before the lookup, so the first press shows entry 1; productList
-			// is emptied in onCreateView, so the lookup throws unless the list is filled
-			// elsewhere.
-			imageIndex++;
-			imageLoader.a(imageBaseUrl + productList.get(imageIndex).get("name").toString(), productImage);
+			// The index goes up before the lookup, so the first press shows entry 1; it stops at
+			// the last entry of this tab's list.
+			if (imageIndex + 1 < productList.size()) {
+				imageIndex++;
+				imageLoader.a(imageBaseUrl + productList.get(imageIndex).get("name").toString(), productImage);
+			}
 		}
 	
 	else	if (view == englishTab) {

@@ -157,6 +157,7 @@ public final class CategoryProductsFragment extends Fragment implements
         // with the uid 0 fragment, so whichever fragment filters last decides what both grids
         // show.
         ProductStore.items.clear();
+        productList.clear();
         // Reads ScrollableTabsActivity.productList, which must be filled before this view is
         // created; an entry with a missing or non-numeric "uid" throws NumberFormatException.
         for (int i = 0; i < ScrollableTabsActivity.productList.size(); i++) {
@@ -165,6 +166,7 @@ public final class CategoryProductsFragment extends Fragment implements
             // Keeps only uid 4 entries, so grid positions count within that subset.
             if (uid == 4) {
                 ProductStore.items.add(ScrollableTabsActivity.productList.get(i));
+                productList.add(ScrollableTabsActivity.productList.get(i));
             }
 
         }
@@ -446,12 +448,14 @@ public final class CategoryProductsFragment extends Fragment implements
 
     public final void onClick(View view) {
         if (view == nextButton) {
-            // Increments before reading, so the first press loads entry 1; productList is emptied
-            // in onCreateView, so this throws unless it is filled elsewhere.
-            imageIndex++;
-            imageLoader.a(
-                    imageBaseUrl + productList.get(imageIndex).get("name").toString(),
-                    productImage);
+            // Increments before reading, so the first press loads entry 1; it stops at the last
+            // uid 4 entry.
+            if (imageIndex + 1 < productList.size()) {
+                imageIndex++;
+                imageLoader.a(
+                        imageBaseUrl + productList.get(imageIndex).get("name").toString(),
+                        productImage);
+            }
         }
 
         else if (view == englishTab) {

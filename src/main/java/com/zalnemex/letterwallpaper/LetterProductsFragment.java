@@ -45,7 +45,7 @@ OnClickListener {
 
 	/**
 	 * Static and reassigned to a new empty list on every onCreateView, so any other instance's
-	 * list is dropped and it stays empty within this class.
+	 * list is dropped; filterByCategory fills it with this tab's items for the next button.
 	 */
 	public static ArrayList<HashMap<String, String>> productList;
 
@@ -93,7 +93,7 @@ OnClickListener {
 		imageLoader = d_2.a();
 		imageLoader.a(e_2.a(getActivity()));
 
-		// This list is never filled here, so the next-button lookup into it finds no element.
+		// filterByCategory fills this list for the next button.
 		productList = new ArrayList<HashMap<String, String>>();
 
 		// ProductStore.items is shared static state; recreating it here means an adapter built by
@@ -138,7 +138,7 @@ OnClickListener {
 				Context.CONNECTIVITY_SERVICE);
 		NetworkInfo newt = conc.getActiveNetworkInfo();
 		// Only checks that some network exists, not that it is connected; with no network the
-		// adapter is never created and tab clicks will hit a null adapter.
+		// adapter is never created and tab clicks skip the refresh.
 		boolean con = newt != null;
 
 		if (con == true) {
@@ -186,9 +186,11 @@ OnClickListener {
 	// Keeps only the products whose uid belongs to this tab's category.
 	private static void filterByCategory() {
 		ProductStore.items.clear();
+		productList.clear();
 		for (int i = 0; i < ScrollableTabsActivity.productList.size(); i++) {
 			if (Integer.parseInt(ScrollableTabsActivity.productList.get(i).get("uid")) == 1) {
 				ProductStore.items.add(ScrollableTabsActivity.productList.get(i));
+				productList.add(ScrollableTabsActivity.productList.get(i));
 			}
 		}
 	}
@@ -197,10 +199,13 @@ OnClickListener {
 	public final void onClick(final View v) {
 
 		if (v == nextButton) {
-			// Incremented before reading, so the first press asks for index 1, not 0.
-			clickCount++;
+			// Incremented before reading, so the first press asks for index 1, not 0; it stops at
+			// the last entry.
+			if (clickCount + 1 < productList.size()) {
+				clickCount++;
 
-			imageLoader.a(imageBaseUrl + productList.get(clickCount).get("name").toString(), previewImage);
+				imageLoader.a(imageBaseUrl + productList.get(clickCount).get("name").toString(), previewImage);
+			}
 		}
 
 		else if (v == englishTab) {
@@ -208,7 +213,9 @@ OnClickListener {
 			// pressed.
 			selectedTab = 0;
 			filterByCategory();
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 
 		}
 
@@ -216,14 +223,18 @@ OnClickListener {
 
 			selectedTab = 1;
 			filterByCategory();
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 
 		}
 		else if (v == gujaratiTab) {
 
 			selectedTab = 2;
 			filterByCategory();
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 
 		}
 

@@ -101,8 +101,7 @@ public final class ProductsFragment extends Fragment implements OnClickListener 
 			showInterstitialAd();
 		}
 
-		// Static and reset on each view creation; nothing here fills it, so the next-button lookup
-		// finds no element.
+		// Static and reset on each view creation; filterByCategory fills it for the next button.
 		productList = new ArrayList<HashMap<String, String>>();
 
 		// Replacing the shared static list leaves any adapter already built on the old list with
@@ -143,7 +142,7 @@ public final class ProductsFragment extends Fragment implements OnClickListener 
 				Context.CONNECTIVITY_SERVICE);
 		NetworkInfo newt = conc.getActiveNetworkInfo();
 		// A non-null NetworkInfo only means a network is present; without one no adapter is set,
-		// and tab clicks then hit a null adapter.
+		// and tab clicks then skip the refresh.
 		boolean con = newt != null;
 
 		if (con == true) {
@@ -193,9 +192,11 @@ public final class ProductsFragment extends Fragment implements OnClickListener 
 	// Keeps only the products whose uid belongs to this tab's category.
 	private static void filterByCategory() {
 		ProductStore.items.clear();
+		productList.clear();
 		for (int i = 0; i < ScrollableTabsActivity.productList.size(); i++) {
 			if (Integer.parseInt(ScrollableTabsActivity.productList.get(i).get("uid")) == 3) {
 				ProductStore.items.add(ScrollableTabsActivity.productList.get(i));
+				productList.add(ScrollableTabsActivity.productList.get(i));
 			}
 		}
 	}
@@ -204,17 +205,21 @@ public final class ProductsFragment extends Fragment implements OnClickListener 
 	public final void onClick(final View v) {
 
 		if (v == nextButton) {
-			// Pre-increment means the first press reads index 1.
-			clickCount++;
+			// Pre-increment means the first press reads index 1; it stops at the last entry.
+			if (clickCount + 1 < productList.size()) {
+				clickCount++;
 
-			imageLoader.a(imageBaseUrl + productList.get(clickCount).get("name").toString(), previewImage);
+				imageLoader.a(imageBaseUrl + productList.get(clickCount).get("name").toString(), previewImage);
+			}
 		}
 
 		else if (v == englishTab) {
 			// The uid filter ignores the tab, so every tab shows the same items.
 			selectedTab = 0;
 			filterByCategory();
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 
 		}
 
@@ -222,14 +227,18 @@ public final class ProductsFragment extends Fragment implements OnClickListener 
 
 			selectedTab = 1;
 			filterByCategory();
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 
 		}
 		else if (v == gujaratiTab) {
 
 			selectedTab = 2;
 			filterByCategory();
-			adapter.notifyDataSetChanged();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 
 		}
 

@@ -28,6 +28,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
+import android.widget.Toast;
 
 import com.d.a.b.d_2;
 import com.editor.editorletter.R;
@@ -46,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ScrollableTabsActivity extends android.support.v7.a.d {
-    public static InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
     public static Handler handler;
     public static ArrayList<HashMap<String, String>> productList;
     private static String productsUrl = "http://wallpaper-server.example/letterwallpaper/get_all_products.php";
@@ -86,7 +87,7 @@ public class ScrollableTabsActivity extends android.support.v7.a.d {
 
         banner1 = (ImageView) findViewById(R.id.bannr1);
 
-        if (Activity_Home.secondaryItems != null && Activity_Home.secondaryItems.size() > 3) {
+        if (Activity_Home.secondaryItems != null && Activity_Home.secondaryItems.size() > 1) {
 
             d_2.a().a(Activity_Home.imageBaseUrl + Activity_Home.secondaryItems.get(0).get("name").toString(), banner1, Activity_Home.imageOptions, new com.d.a.b.f.c() {
                 @Override
@@ -234,6 +235,8 @@ public class ScrollableTabsActivity extends android.support.v7.a.d {
             }, new com.a.a.m.a() {
                 @Override
                 public void a() {
+                    PhotoEditorApplication.dismissProgress(progressDialog);
+                    Toast.makeText(getApplicationContext(), "Error ocurred", Toast.LENGTH_LONG).show();
                 }
             }, (byte) 0);
             com.a.a.a.j.a(this).a(request);
@@ -272,7 +275,7 @@ public class ScrollableTabsActivity extends android.support.v7.a.d {
                 while (i < Activity_Home.featuredItems.size()) {
                     String url = (String) ((HashMap) Activity_Home.featuredItems.get(i)).get("url");
                     String[] splitUrl = url.split("=");
-                    String url2 = splitUrl[1].replace("&", "").replace("hl", "").replace("=", "").replace("en", "");
+                    String url2 = splitUrl[1].split("&")[0];
                     if (!isPackageInstalled(url2)) {
                         break;
                     }
@@ -322,7 +325,11 @@ public class ScrollableTabsActivity extends android.support.v7.a.d {
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                            try {
+                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                            } catch (ActivityNotFoundException notFound) {
+                                Toast.makeText(getApplicationContext(), "No app found to open this link", Toast.LENGTH_SHORT).show();
+                            }
                         }
                         interAdFrame.setVisibility(View.GONE);
                     }

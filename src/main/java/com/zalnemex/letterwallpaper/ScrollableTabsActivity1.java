@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class ScrollableTabsActivity1 extends d {
 
     JsonCache helper = new JsonCache();
-    public static InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
     private Toolbar toolbar;
     TabLayout tabLayout;
     ViewPager viewPager;
@@ -290,30 +290,30 @@ public class ScrollableTabsActivity1 extends d {
         tabLayout.setupWithViewPager(viewPager);
 
 
-        if (Activity_Home.secondaryItems != null && Activity_Home.secondaryItems.size() > 3) {
+        if (Activity_Home.secondaryItems != null && Activity_Home.secondaryItems.size() > 1) {
             ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl + Activity_Home.secondaryItems.get(0).get("name").toString(), banner3View, displayOptions, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingCancelled(String s, View view) {
                     super.onLoadingCancelled(s, view);
-                    banner1View.setVisibility(View.GONE);
+                    banner3View.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onLoadingStarted(String s, View view) {
                     super.onLoadingStarted(s, view);
-                    banner1View.setVisibility(View.GONE);
+                    banner3View.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
                     super.onLoadingFailed(s, view, failReason);
-                    banner1View.setVisibility(View.GONE);
+                    banner3View.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     super.onLoadingComplete(s, view, bitmap);
-                    banner1View.setVisibility(View.VISIBLE);
+                    banner3View.setVisibility(View.VISIBLE);
                 }
             });
             ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl + Activity_Home.secondaryItems.get(1).get("name").toString(), banner1View, displayOptions, new SimpleImageLoadingListener() {

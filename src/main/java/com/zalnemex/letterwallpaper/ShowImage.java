@@ -278,8 +278,8 @@ public class ShowImage extends android.support.v7.a.d implements View.OnClickLis
 				 });	
 			 }
 			 
-			  // Entry 3 is read only when there are more than four entries.
-			  if(Activity_Home.secondaryItems.size() > 4)
+			  // Entry 3 is read only when there are more than three entries.
+			  if(Activity_Home.secondaryItems.size() > 3)
 			     d_2.a().a(Activity_Home.imageBaseUrl + Activity_Home.secondaryItems.get(3).get("name").toString(), banner2View,imageLoadOptions, new com.d.a.b.f.c() {
 				 @Override
 				 public void a(String imageUri, View view) {
@@ -335,7 +335,7 @@ public class ShowImage extends android.support.v7.a.d implements View.OnClickLis
 				     String url = Activity_Home.featuredItems.get(i).get("url");
 				     
 				     // package name taken from the store link's query
-				     String url2 = url.split("=")[1].replace("&","").replace("hl","").replace("=","").replace("en","");
+				     String url2 = url.split("=")[1].split("&")[0];
 				     				     
 					 // Only apps not already on the device are kept as overlay ad candidates.
 					 if (!isPackageInstalled(url2)) {
@@ -404,8 +404,12 @@ public class ShowImage extends android.support.v7.a.d implements View.OnClickLis
 				          try {
 				        	  startActivity(likeIng);
 				          } catch (ActivityNotFoundException e) {
-				              startActivity(new Intent(Intent.ACTION_VIEW,
-				                     Uri.parse(url1)));
+				              try {
+				                  startActivity(new Intent(Intent.ACTION_VIEW,
+				                         Uri.parse(url1)));
+				              } catch (ActivityNotFoundException notFound) {
+				                  Toast.makeText(getApplicationContext(), "No app found to open this link", Toast.LENGTH_SHORT).show();
+				              }
 				          }							
 					
 							// Reloading reshuffles the list, so the next overlay can show a
@@ -516,20 +520,19 @@ public class ShowImage extends android.support.v7.a.d implements View.OnClickLis
 		// image1700000000000.png.
 		String name = "image" + c.getTimeInMillis() + ".png";
 		File imagedir = new File(exer, name);
-		MediaScannerConnection.scanFile(this, new String[] { imagedir
-				.getPath() }, null, new MediaScannerConnection.OnScanCompletedListener() {
-			public void onScanCompleted(String path, Uri uri) {
-			}
-
-		});
-		Toast.makeText(this, "Image Saved to SD Card", Toast.LENGTH_SHORT)
-				.show();
-		OutputStream fout = null;
-		try {
-			fout = new FileOutputStream(imagedir);
+		try (OutputStream fout = new FileOutputStream(imagedir)) {
 			bitmap1.compress(Bitmap.CompressFormat.PNG, 100, fout);
 			fout.flush();
 			fout.close();
+			// scanned and reported once the file is written
+			MediaScannerConnection.scanFile(this, new String[] { imagedir
+					.getPath() }, null, new MediaScannerConnection.OnScanCompletedListener() {
+				public void onScanCompleted(String path, Uri uri) {
+				}
+
+			});
+			Toast.makeText(this, "Image Saved to SD Card", Toast.LENGTH_SHORT)
+					.show();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

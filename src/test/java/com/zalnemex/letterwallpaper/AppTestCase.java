@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -41,6 +43,15 @@ public abstract class AppTestCase {
 		Activity_Home.featuredItems.clear();
 		Activity_Home.secondaryItems = null;
 		Activity_Home.hasFeaturedItem = false;
+	}
+
+	/** Points the proxy at a closed port, as if the servers were down; gives the port to restore. */
+	static String serversDown() throws IOException {
+		String port = System.getProperty("http.proxyPort");
+		ServerSocket closed = new ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		closed.close();
+		return port;
 	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */

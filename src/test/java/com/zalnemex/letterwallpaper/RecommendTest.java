@@ -44,10 +44,7 @@ public class RecommendTest extends AppTestCase {
 
 	@Test
 	public void serverErrorIsReported() throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		java.net.ServerSocket closed = new java.net.ServerSocket(0);
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		closed.close();
+		String port = serversDown();
 		try {
 			Robolectric.setupActivity(ScrollableTabsActivity1.class);
 			waitFor(() -> "Error ocurred".equals(ShadowToast.getTextOfLatestToast()));

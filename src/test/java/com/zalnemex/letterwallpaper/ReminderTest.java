@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 public class ReminderTest extends AppTestCase {
 
@@ -46,5 +47,17 @@ public class ReminderTest extends AppTestCase {
 		assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
 		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
 		assertEquals(SplashScreen.class.getName(), open.getComponent().getClassName());
+
+		// opened at noon, past 7 AM, the first alarm is tomorrow's
+		TimeZone zone = TimeZone.getDefault();
+		int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - hour)));
+		try {
+			Robolectric.setupActivity(Activity_Home.class);
+			long wait = shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs() - Calendar.getInstance().getTimeInMillis();
+			assertTrue(wait > 18 * 3600 * 1000L && wait < 19 * 3600 * 1000L);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }

@@ -1,17 +1,22 @@
 package com.zalnemex.letterwallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -22,6 +27,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.Map;
 
 public class WallpaperTabsTest extends AppTestCase {
 
@@ -100,5 +110,53 @@ public class WallpaperTabsTest extends AppTestCase {
 		PhotoEditorApplication.setLaunchCount(9);
 		Robolectric.setupActivity(ScrollableTabsActivity.class);
 		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar));
+	}
+
+	@Test
+	public void nextButtonStepsThroughTheTabsImagesAndStopsAtTheLast() throws Exception {
+		ScrollableTabsActivity tabs = Robolectric.setupActivity(ScrollableTabsActivity.class);
+		ViewGroup tabRow = (ViewGroup) tabs.findViewById(R.id.tabs);
+		ViewPager pager = (ViewPager) tabs.findViewById(R.id.viewpager);
+		// TATTOO, GOLD, FIRE and STYLISH: one of each fragment class
+		for (int tab = 0; tab < 4; tab++) {
+			tabRow.getChildAt(tab).performClick();
+			GridView grid = loadedGrid(tabs);
+			int count = grid.getAdapter().getCount();
+			for (int press = 0; press < count; press++) {
+				pager.findViewById(R.id.click).performClick();
+			}
+			String last = ((Map<?, ?>) grid.getAdapter().getItem(count - 1)).get("name").toString();
+			String loading = ImageLoader.getInstance().getLoadingUriForView((ImageView) pager.findViewById(R.id.image));
+			assertTrue(loading, loading.contains("/image/" + last + "_"));
+		}
+	}
+
+	@Test
+	public void tabBuiltOfflineShowsTheAlertAndItsLanguageTabsKeepItEmpty() throws Exception {
+		ScrollableTabsActivity tabs = Robolectric.setupActivity(ScrollableTabsActivity.class);
+		loadedGrid(tabs);
+		shadowOf((ConnectivityManager) tabs.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ViewGroup tabRow = (ViewGroup) tabs.findViewById(R.id.tabs);
+		ViewPager pager = (ViewPager) tabs.findViewById(R.id.viewpager);
+		// FIRE, then TATTOO again, each made anew without a network
+		for (int tab : new int[] {2, 0}) {
+			tabRow.getChildAt(tab).performClick();
+			AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+			assertEquals("Check Internet Connection...", shadowOf(alert).getMessage().toString());
+			pager.findViewById(R.id.hindi).performClick();
+			assertNull(((GridView) pager.findViewById(R.id.gridview)).getAdapter());
+		}
+	}
+
+	@Test
+	public void serverErrorClosesTheLoadingDialog() throws Exception {
+		String port = serversDown();
+		try {
+			Robolectric.setupActivity(ScrollableTabsActivity.class);
+			waitFor(() -> "Error ocurred".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 }
