@@ -57,6 +57,9 @@ public class ShowImageTest extends AppTestCase {
 		ViewPager pager = (ViewPager) showImage.findViewById(R.id.myfivepanelpager);
 		assertEquals(22, pager.getAdapter().b());
 		assertEquals(1, pager.getCurrentItem());
+		// no banners came from the ad server, so none is there to tap
+		assertEquals(android.view.View.GONE, showImage.findViewById(R.id.banner1).getVisibility());
+		assertEquals(android.view.View.GONE, showImage.findViewById(R.id.banner2).getVisibility());
 		showImage.findViewById(R.id.next).performClick();
 		assertEquals(2, pager.getCurrentItem());
 		showImage.findViewById(R.id.prives).performClick();

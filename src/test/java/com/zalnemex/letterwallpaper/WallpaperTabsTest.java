@@ -78,6 +78,9 @@ public class WallpaperTabsTest extends AppTestCase {
 	public void eachTabShowsItsOwnCategory() throws Exception {
 		ScrollableTabsActivity tabs = Robolectric.setupActivity(ScrollableTabsActivity.class);
 		loadedGrid(tabs);
+		// no banners came from the ad server, so none is there to tap
+		assertEquals(View.GONE, tabs.findViewById(R.id.bannr1).getVisibility());
+		assertEquals(View.GONE, tabs.findViewById(R.id.bannr3).getVisibility());
 		ViewGroup tabRow = (ViewGroup) tabs.findViewById(R.id.tabs);
 		assertEquals(7, tabRow.getChildCount());
 		assertEquals("GOLD", ((TextView) tabRow.getChildAt(1)).getText().toString());
