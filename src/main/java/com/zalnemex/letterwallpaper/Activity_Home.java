@@ -38,6 +38,10 @@ import com.d.a.b.a.b;
 import com.d.a.b.c_2;
 import com.d.a.b.d_2;
 import com.d.a.b.e_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.editor.editorletter.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -133,12 +137,11 @@ public class Activity_Home extends Activity implements View.OnClickListener
 
         /*load ads from server*/
         if (isNetworkAvailable()) {
-            com.a.a.a.i usage = new com.a.a.a.i(
+            StringRequest usage = new StringRequest(
                     productsUrl,
-                    new com.a.a.m.b() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(Object o) {
-                            String response = (String) o;
+                        public void onResponse(String response) {
                             try {
 
                                 JSONObject jsonObj = new JSONObject(response);
@@ -200,15 +203,14 @@ public class Activity_Home extends Activity implements View.OnClickListener
                             populateGrid();
                         }
                     },
-                    new com.a.a.m.a() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a() {
+                        public void onErrorResponse(VolleyError error) {
 
                         }
-                    },
-                    (byte) 0
+                    }
             );
-            com.a.a.a.j.a(this).a(usage);
+            Volley.newRequestQueue(this).add(usage);
 
         }
         if (AdHolder.interstitial!=null){

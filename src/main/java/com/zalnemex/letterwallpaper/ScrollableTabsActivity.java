@@ -31,6 +31,10 @@ import android.widget.RatingBar;
 import android.widget.Toast;
 
 import com.d.a.b.d_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.editor.editorletter.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -177,11 +181,11 @@ public class ScrollableTabsActivity extends android.support.v7.a.d {
                 e.printStackTrace();
             }
 
-            com.a.a.a.i request = new com.a.a.a.i(url, new com.a.a.m.b() {
+            StringRequest request = new StringRequest(url, new Response.Listener<String>() {
                 @Override
-                public void a(Object obj) {
+                public void onResponse(String response) {
                     try {
-                        JSONObject jsonObject = new JSONObject((String) obj);
+                        JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.getInt("success") == 1) {
                             productsArray = jsonObject.getJSONArray("products");
                             for (int i = 0; i < productsArray.length(); i++) {
@@ -232,14 +236,14 @@ public class ScrollableTabsActivity extends android.support.v7.a.d {
                         }
                     });
                 }
-            }, new com.a.a.m.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a() {
+                public void onErrorResponse(VolleyError error) {
                     PhotoEditorApplication.dismissProgress(progressDialog);
                     Toast.makeText(getApplicationContext(), "Error ocurred", Toast.LENGTH_LONG).show();
                 }
-            }, (byte) 0);
-            com.a.a.a.j.a(this).a(request);
+            });
+            Volley.newRequestQueue(this).add(request);
         }
         handler = new Handler(new Handler.Callback() {
             public boolean handleMessage(Message message) {

@@ -22,6 +22,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.editor.editorletter.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -172,21 +176,20 @@ public class ScrollableTabsActivity1 extends d {
                 e.printStackTrace();
             }
 
-            com.a.a.a.i request = new com.a.a.a.i(url, new com.a.a.m.b() {
+            StringRequest request = new StringRequest(url, new Response.Listener<String>() {
                 @Override
-                public void a(Object response) {
-                    String s = (String) response;
+                public void onResponse(String response) {
                     progressDialog.dismiss();
-                    showProducts(s);
+                    showProducts(response);
                 }
-            }, new com.a.a.m.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a() {
+                public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), "Error ocurred", Toast.LENGTH_LONG).show();
                 }
-            }, (byte) 0);
-            com.a.a.a.j.a(this).a(request);
+            });
+            Volley.newRequestQueue(this).add(request);
         }
 
         handler = new Handler(new Handler.Callback() {
