@@ -34,10 +34,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.a.b;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -45,6 +41,11 @@ import com.android.volley.toolbox.Volley;
 import com.editor.editorletter.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.zalnemex.letterwallpaper.app.PhotoEditorApplication;
 import com.zalnemex.letterwallpaper.commonclasses.AlarmReceiver;
 import com.zalnemex.letterwallpaper.commonclasses.Setting;
@@ -68,10 +69,10 @@ public class Activity_Home extends Activity implements View.OnClickListener
     Button favouriteButton;
     Button recommendButton;
     Button statusButton;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     private int spanCount=3;
     public static ArrayList<HashMap<String, String>> adItems, secondaryItems,priorityItems;
-    public static c_2 imageOptions; // common object for image loader
+    public static DisplayImageOptions imageOptions; // common object for image loader
     public  static Handler messageHandler;
     public InterstitialAd interstitialAd;
 
@@ -106,16 +107,16 @@ public class Activity_Home extends Activity implements View.OnClickListener
 
         gridView=(GridView)findViewById(R.id.gride);
 
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(this));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
-        c_2.a cb = new c_2.a(); //Image options
-        cb.b = R.drawable.appicon;
-        cb.c = R.drawable.appicon;
-        cb.a = R.drawable.appicon;
-        cb.h = true;
-        cb.i = true;
-        imageOptions = cb.a();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder(); //Image options
+        optionsBuilder.showImageForEmptyUri(R.drawable.appicon);
+        optionsBuilder.showImageOnFail(R.drawable.appicon);
+        optionsBuilder.showImageOnLoading(R.drawable.appicon);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        imageOptions = optionsBuilder.build();
 
 
         goToImageButton = (Button)findViewById(R.id.go_to_image);
@@ -500,27 +501,27 @@ public class Activity_Home extends Activity implements View.OnClickListener
 
 
                 try {
-                    d_2 imageLoader = d_2.a();
+                    ImageLoader imageLoader = ImageLoader.getInstance();
 
-                    imageLoader.a(imageBaseUrl + topAdImage, topImage, imageOptions, new com.d.a.b.f.c() {
+                    imageLoader.displayImage(imageBaseUrl + topAdImage, topImage, imageOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public void a(String imageUri, View view) {
-                            super.a(imageUri, view);
+                        public void onLoadingCancelled(String imageUri, View view) {
+                            super.onLoadingCancelled(imageUri, view);
                         }
 
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                         }
 
                         @Override
-                        public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
-                            super.a(imageUri, view, failReason);
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                         }
 
                         @Override
-                        public void b(String imageUri, View view) {
-                            super.b(imageUri, view);
+                        public void onLoadingStarted(String imageUri, View view) {
+                            super.onLoadingStarted(imageUri, view);
                         }
                     });
                 } catch (Exception ee) {
@@ -669,26 +670,26 @@ public class Activity_Home extends Activity implements View.OnClickListener
         public void a(AdViewHolder holder, int position) {
 
             holder.appName.setText(adAppNames.get(position));
-            d_2 imageLoader = d_2.a();
-            imageLoader.a(imageBaseUrl + names.get(position), holder.icon, imageOptions, new com.d.a.b.f.c() {
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            imageLoader.displayImage(imageBaseUrl + names.get(position), holder.icon, imageOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
-                    super.a(imageUri, view);
+                public void onLoadingCancelled(String imageUri, View view) {
+                    super.onLoadingCancelled(imageUri, view);
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
-                    super.a(imageUri, view, loadedImage);
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    super.onLoadingComplete(imageUri, view, loadedImage);
                 }
 
                 @Override
-                public void a(String imageUri, View view, b failReason) {
-                    super.a(imageUri, view, failReason);
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    super.onLoadingFailed(imageUri, view, failReason);
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
-                    super.b(imageUri, view);
+                public void onLoadingStarted(String imageUri, View view) {
+                    super.onLoadingStarted(imageUri, view);
                 }
             });
         }

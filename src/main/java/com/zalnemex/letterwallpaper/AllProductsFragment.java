@@ -20,12 +20,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
 import com.editor.editorletter.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.zalnemex.letterwallpaper.app.PhotoEditorApplication;
 import com.zalnemex.letterwallpaper.commonclasses.ShareSettings;
 
@@ -48,12 +50,12 @@ public class AllProductsFragment extends Fragment implements
 	public static ArrayList<HashMap<String, String>> productList;
 	FrameLayout bottomAdContainer;
 	JsonCache dataHolder = new JsonCache();
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 	int selectedTab = 0;
 	JSONArray jsonArray = null;
 	private static String productsUrl = "http://wallpapers.example/letterwallpaper/get_all_products.php";
 	public static  String imageBaseUrl = "http://wallpapers.example/letterwallpaper/image/";
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	ImageView productImage;
 	Button nextButton;
 	int imageIndex=0;
@@ -70,23 +72,23 @@ public class AllProductsFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.all_products, container, false);
-		imageLoader = d_2.a();
+		imageLoader = ImageLoader.getInstance();
 
 		
-		imageLoader.a(e_2.a(getActivity()));
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 		// Both lists are made new on every view creation, so a previous adapter is left holding
 		// the old ProductStore.items list.
 		productList = new ArrayList<HashMap<String, String>>();
 		ProductStore.items = new ArrayList<HashMap<String, String>>();
-		c_2.a builder = new c_2.a();
-		builder.b = R.drawable.image1;
-		builder.c = R.drawable.image1;
-		builder.a = R.drawable.image1;
-		builder.h = true;
-		builder.i = true;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageForEmptyUri(R.drawable.image1);
+		builder.showImageOnFail(R.drawable.image1);
+		builder.showImageOnLoading(R.drawable.image1);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		// RGB_565 uses two bytes per pixel instead of four, halving memory for grid bitmaps;
 		// image1 is the placeholder for empty, failed and loading states.
-		displayOptions = builder.a(Bitmap.Config.RGB_565).a();
+		displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 		// Screen size goes into shared static fields, and the last fragment to create its view
 		// sets them.
 		ProductStore.screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -249,37 +251,37 @@ public class AllProductsFragment extends Fragment implements
 
 			// Each entry needs a "name" key; its value is appended to imageBaseUrl to make the
 			// image address.
-			d_2.a().a(imageBaseUrl + products.get(index).get("name").toString(),holder.image,
+			ImageLoader.getInstance().displayImage(imageBaseUrl + products.get(index).get("name").toString(),holder.image,
 
-					displayOptions, new com.d.a.b.f.c() {
+					displayOptions, new SimpleImageLoadingListener() {
 						@Override
-						public final void a(String imageUri, View view) {
-							super.a(imageUri, view);
+						public final void onLoadingCancelled(String imageUri, View view) {
+							super.onLoadingCancelled(imageUri, view);
 
 							finalHolder.progressBar.setVisibility(View.GONE);
 
 						}
 
 						@Override
-						public final void a(String imageUri, View view, Bitmap loadedImage) {
-							super.a(imageUri, view, loadedImage);
+						public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+							super.onLoadingComplete(imageUri, view, loadedImage);
 							finalHolder.progressBar.setVisibility(View.GONE);
 
 						}
 
 						@Override
-						public final void a(String imageUri, View view, com.d.a.b.a.b failReason) {
+						public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
-							super.a(imageUri, view, failReason);
+							super.onLoadingFailed(imageUri, view, failReason);
 
 							finalHolder.progressBar.setVisibility(View.GONE);
 
 						}
 
 						@Override
-						public final void b(String imageUri, View view) {
+						public final void onLoadingStarted(String imageUri, View view) {
 
-							super.b(imageUri, view);
+							super.onLoadingStarted(imageUri, view);
 
 							// The spinner appears when loading starts and is hidden on cancel,
 							// success and failure alike, so it never stays visible.
@@ -470,7 +472,7 @@ public class AllProductsFragment extends Fragment implements
 			// the last entry of this tab's list.
 			if (imageIndex + 1 < productList.size()) {
 				imageIndex++;
-				imageLoader.a(imageBaseUrl + productList.get(imageIndex).get("name").toString(), productImage);
+				imageLoader.displayImage(imageBaseUrl + productList.get(imageIndex).get("name").toString(), productImage);
 			}
 		}
 	

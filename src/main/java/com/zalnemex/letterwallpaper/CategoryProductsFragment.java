@@ -20,12 +20,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
 import com.editor.editorletter.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.zalnemex.letterwallpaper.app.PhotoEditorApplication;
 import com.zalnemex.letterwallpaper.commonclasses.ShareSettings;
 
@@ -47,12 +49,12 @@ public final class CategoryProductsFragment extends Fragment implements
     public static ArrayList<HashMap<String, String>> productList;
     FrameLayout bottomAdContainer;
     JsonCache dataHolder = new JsonCache();
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     int selectedTab = 0;
     JSONArray jsonArray = null;
     private static String productsUrl = "http://wallpapers.example/letterwallpaper/get_all_products.php";
     public static String imageBaseUrl = "http://wallpapers.example/letterwallpaper/image/";
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     ImageView productImage;
     Button nextButton;
     int imageIndex = 0;
@@ -68,26 +70,26 @@ public final class CategoryProductsFragment extends Fragment implements
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.all_products, container, false);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
 
 
     imageLoader
-                .a(e_2.a(getActivity()));
+                .init(ImageLoaderConfiguration.createDefault(getActivity()));
         productList = new ArrayList<HashMap<String, String>>();
         // Replacing the shared list here leaves any adapter built earlier, in either fragment, on
         // the old list.
         ProductStore.items = new ArrayList<HashMap<String, String>>();
 
 
-        c_2.a builder = new c_2.a();
-        builder.b = R.drawable.image1;
-        builder.c = R.drawable.image1;
-        builder.a = R.drawable.image1;
-        builder.h = true;
-        builder.i = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageForEmptyUri(R.drawable.image1);
+        builder.showImageOnFail(R.drawable.image1);
+        builder.showImageOnLoading(R.drawable.image1);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
         // RGB_565 halves bitmap memory compared with ARGB_8888; image1 stands in while loading,
         // for empty input and on failure.
-        displayOptions = builder.a(Bitmap.Config.RGB_565).a();
+        displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
         ProductStore.screenWidth = getResources().getDisplayMetrics().widthPixels;
         ProductStore.screenHeight = getResources().getDisplayMetrics().heightPixels;
 
@@ -248,37 +250,37 @@ public final class CategoryProductsFragment extends Fragment implements
             final CategoryViewHolder finalHolder = holder;
 
             // Each entry needs a "name" key; its value is appended to imageBaseUrl.
-            d_2.a().a(imageBaseUrl + products.get(index).get("name").toString(),holder.image,
+            ImageLoader.getInstance().displayImage(imageBaseUrl + products.get(index).get("name").toString(),holder.image,
 
-                    displayOptions, new com.d.a.b.f.c() {
+                    displayOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public final void a(String imageUri, View view) {
-                            super.a(imageUri, view);
+                        public final void onLoadingCancelled(String imageUri, View view) {
+                            super.onLoadingCancelled(imageUri, view);
 
                             finalHolder.progressBar.setVisibility(View.GONE);
 
                         }
 
                         @Override
-                        public final void a(String imageUri, View view, Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                             finalHolder.progressBar.setVisibility(View.GONE);
 
                         }
 
                         @Override
-                        public final void a(String imageUri, View view, com.d.a.b.a.b failReason) {
+                        public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
-                            super.a(imageUri, view, failReason);
+                            super.onLoadingFailed(imageUri, view, failReason);
 
                             finalHolder.progressBar.setVisibility(View.GONE);
 
                         }
 
                         @Override
-                        public final void b(String imageUri, View view) {
+                        public final void onLoadingStarted(String imageUri, View view) {
 
-                            super.b(imageUri, view);
+                            super.onLoadingStarted(imageUri, view);
 
                             // The spinner is shown on load start and hidden on cancel, success and
                             // failure, so it never stays on.
@@ -452,7 +454,7 @@ public final class CategoryProductsFragment extends Fragment implements
             // uid 4 entry.
             if (imageIndex + 1 < productList.size()) {
                 imageIndex++;
-                imageLoader.a(
+                imageLoader.displayImage(
                         imageBaseUrl + productList.get(imageIndex).get("name").toString(),
                         productImage);
             }

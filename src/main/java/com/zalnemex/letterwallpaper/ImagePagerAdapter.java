@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,6 +34,6 @@ public class ImagePagerAdapter extends PagerAdapter {
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		d_2.a().a(ScrollableTabsActivity.imageBaseUrl + items.get(position).get("name"), imageView);
+		ImageLoader.getInstance().displayImage(ScrollableTabsActivity.imageBaseUrl + items.get(position).get("name"), imageView);
 	}
 }

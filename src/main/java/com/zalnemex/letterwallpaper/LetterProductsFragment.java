@@ -22,12 +22,14 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
 import com.editor.editorletter.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.zalnemex.letterwallpaper.app.PhotoEditorApplication;
 import com.zalnemex.letterwallpaper.commonclasses.ShareSettings;
 
@@ -61,13 +63,13 @@ OnClickListener {
 
 	FrameLayout bottomAdLayout;
 
-	d_2 imageLoader;
+	ImageLoader imageLoader;
 
 	GridView gridView;
 
 	ImageGridAdapter adapter;
 
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	InterstitialAd interstitialAd;
 
@@ -90,8 +92,8 @@ OnClickListener {
 			final Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.all_products, container, false);
 
-		imageLoader = d_2.a();
-		imageLoader.a(e_2.a(getActivity()));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 
 		// filterByCategory fills this list for the next button.
 		productList = new ArrayList<HashMap<String, String>>();
@@ -102,15 +104,15 @@ OnClickListener {
 
 		// Placeholder, loading and failure images are all image1; the two true flags and RGB_565
 		// are passed to the loader's options builder as they stand.
-		c_2.a builder = new c_2.a();
-		builder.b = R.drawable.image1;
-		builder.c = R.drawable.image1;
-		builder.a = R.drawable.image1;
-		builder.h = true;
-		builder.i = true;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageForEmptyUri(R.drawable.image1);
+		builder.showImageOnFail(R.drawable.image1);
+		builder.showImageOnLoading(R.drawable.image1);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 
-		builder.a(Bitmap.Config.RGB_565);
-		displayOptions = builder.a();
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		displayOptions = builder.build();
 
 		// Screen size is stored globally on every view creation, so the last fragment created sets
 		// the value.
@@ -204,7 +206,7 @@ OnClickListener {
 			if (clickCount + 1 < productList.size()) {
 				clickCount++;
 
-				imageLoader.a(imageBaseUrl + productList.get(clickCount).get("name").toString(), previewImage);
+				imageLoader.displayImage(imageBaseUrl + productList.get(clickCount).get("name").toString(), previewImage);
 			}
 		}
 
@@ -295,32 +297,32 @@ OnClickListener {
 			}
 			// Each load hides the row spinner on cancel, failure or completion and shows it when
 			// loading starts; the holder is captured per bound row.
-			d_2.a()
-					.a(imageBaseUrl + items.get(position).get("name").toString(), holder.image,
+			ImageLoader.getInstance()
+					.displayImage(imageBaseUrl + items.get(position).get("name").toString(), holder.image,
 							displayOptions,
-							new com.d.a.b.f.c() {
+							new SimpleImageLoadingListener() {
 
 								@Override
-								public void a(final String imageUri, final View view) {
-									super.a(imageUri, view);
+								public void onLoadingCancelled(final String imageUri, final View view) {
+									super.onLoadingCancelled(imageUri, view);
 									holder.progressBar.setVisibility(View.GONE);
 								}
 
 								@Override
-								public void a(final String imageUri, final View view, final com.d.a.b.a.b failReason) {
-									super.a(imageUri, view, failReason);
+								public void onLoadingFailed(final String imageUri, final View view, final FailReason failReason) {
+									super.onLoadingFailed(imageUri, view, failReason);
 									holder.progressBar.setVisibility(View.GONE);
 								}
 
 								@Override
-								public void a(final String imageUri, final View view, final Bitmap loadedImage) {
-									super.a(imageUri, view, loadedImage);
+								public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
+									super.onLoadingComplete(imageUri, view, loadedImage);
 									holder.progressBar.setVisibility(View.GONE);
 								}
 
 								@Override
-								public void b(final String imageUri, final View view) {
-									super.b(imageUri, view);
+								public void onLoadingStarted(final String imageUri, final View view) {
+									super.onLoadingStarted(imageUri, view);
 									holder.progressBar.setVisibility(View.VISIBLE);
 								}
 							});

@@ -13,9 +13,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
 import com.editor.editorletter.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zalnemex.letterwallpaper.commonclasses.ShareActivitySingle;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class MyImageViewer extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_images);
-		d_2.a().a(e_2.a(this));
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
 		File folder = new File(Environment.getExternalStorageDirectory(),
 				getResources().getString(R.string.app_name));
@@ -97,7 +97,7 @@ public class MyImageViewer extends Activity {
 				imageView.setLayoutParams(new GridView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 						getResources().getDisplayMetrics().widthPixels / 3));
 			}
-			d_2.a().a("file://" + images.get(position).getAbsolutePath(), imageView);
+			ImageLoader.getInstance().displayImage("file://" + images.get(position).getAbsolutePath(), imageView);
 			return imageView;
 		}
 	}

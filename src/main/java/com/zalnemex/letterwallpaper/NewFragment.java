@@ -14,8 +14,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
 import com.editor.editorletter.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class NewFragment extends Fragment {
 			ImageView icon = (ImageView) convertView.findViewById(R.id.android_gridview_image_ads);
 			TextView appName = (TextView) convertView.findViewById(R.id.appname_gridview_ads);
 			appName.setText(apps.get(position).get("appname"));
-			d_2.a().a(ScrollableTabsActivity1.imageBaseUrl + apps.get(position).get("name"), icon);
+			ImageLoader.getInstance().displayImage(ScrollableTabsActivity1.imageBaseUrl + apps.get(position).get("name"), icon);
 			return convertView;
 		}
 	}

@@ -30,7 +30,6 @@ import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -38,6 +37,9 @@ import com.android.volley.toolbox.Volley;
 import com.editor.editorletter.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.zalnemex.letterwallpaper.app.PhotoEditorApplication;
 
 import java.util.ArrayList;
@@ -93,53 +95,53 @@ public class ScrollableTabsActivity extends android.support.v7.a.d {
 
         if (Activity_Home.secondaryItems != null && Activity_Home.secondaryItems.size() > 1) {
 
-            d_2.a().a(Activity_Home.imageBaseUrl + Activity_Home.secondaryItems.get(0).get("name").toString(), banner1, Activity_Home.imageOptions, new com.d.a.b.f.c() {
+            ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl + Activity_Home.secondaryItems.get(0).get("name").toString(), banner1, Activity_Home.imageOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String str, View view) {
-                    super.a(str, view);
+                public void onLoadingCancelled(String str, View view) {
+                    super.onLoadingCancelled(str, view);
                     banner1.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void a(String str, View view, Bitmap bitmap) {
-                    super.a(str, view, bitmap);
+                public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+                    super.onLoadingComplete(str, view, bitmap);
                     banner1.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(String str, View view, com.d.a.b.a.b reason) {
-                    super.a(str, view, reason);
+                public void onLoadingFailed(String str, View view, FailReason reason) {
+                    super.onLoadingFailed(str, view, reason);
                     banner1.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b(String str, View view) {
-                    super.b(str, view);
+                public void onLoadingStarted(String str, View view) {
+                    super.onLoadingStarted(str, view);
                     banner1.setVisibility(View.GONE);
                 }
             });
-            d_2.a().a(Activity_Home.imageBaseUrl + Activity_Home.secondaryItems.get(1).get("name").toString(), banner3, Activity_Home.imageOptions, new com.d.a.b.f.c() {
+            ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl + Activity_Home.secondaryItems.get(1).get("name").toString(), banner3, Activity_Home.imageOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String str, View view) {
-                    super.a(str, view);
+                public void onLoadingCancelled(String str, View view) {
+                    super.onLoadingCancelled(str, view);
                     banner3.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void a(String str, View view, Bitmap bitmap) {
-                    super.a(str, view, bitmap);
+                public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+                    super.onLoadingComplete(str, view, bitmap);
                     banner3.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(String str, View view, com.d.a.b.a.b reason) {
-                    super.a(str, view, reason);
+                public void onLoadingFailed(String str, View view, FailReason reason) {
+                    super.onLoadingFailed(str, view, reason);
                     banner3.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b(String str, View view) {
-                    super.b(str, view);
+                public void onLoadingStarted(String str, View view) {
+                    super.onLoadingStarted(str, view);
                     banner3.setVisibility(View.GONE);
                 }
             });
@@ -292,28 +294,28 @@ public class ScrollableTabsActivity extends android.support.v7.a.d {
                 final ImageView imageView = interImage;
                 String name = (String) ((HashMap) Activity_Home.featuredItems.get(i)).get("name");
                 try {
-                    d_2.a().a(Activity_Home.imageBaseUrl + name, imageView, Activity_Home.imageOptions, new com.d.a.b.f.c() {
+                    ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl + name, imageView, Activity_Home.imageOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public void a(String str, View view) {
-                            super.a(str, view);
+                        public void onLoadingCancelled(String str, View view) {
+                            super.onLoadingCancelled(str, view);
                         }
 
                         @Override
-                        public void a(String str, View view, Bitmap bitmap) {
-                            super.a(str, view, bitmap);
+                        public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+                            super.onLoadingComplete(str, view, bitmap);
                             interAdFrame.setVisibility(FrameLayout.VISIBLE);
                             imageView.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void a(String str, View view, com.d.a.b.a.b reason) {
-                            super.a(str, view, reason);
+                        public void onLoadingFailed(String str, View view, FailReason reason) {
+                            super.onLoadingFailed(str, view, reason);
 
                         }
 
                         @Override
-                        public void b(String str, View view) {
-                            super.b(str, view);
+                        public void onLoadingStarted(String str, View view) {
+                            super.onLoadingStarted(str, view);
                         }
                     });
                 } catch (Exception e) {
@@ -533,25 +535,25 @@ public class ScrollableTabsActivity extends android.support.v7.a.d {
                 holder = (ViewHolder) convertView.getTag();
             }
             current = holder;
-            d_2.a().a(imageBaseUrl + ((String) ((HashMap) this.items.get(position)).get("name")).toString(), holder.imageView, Activity_Home.imageOptions, new com.d.a.b.f.c() {
-                public void a(String str, View view) {
-                    super.a(str, view);
+            ImageLoader.getInstance().displayImage(imageBaseUrl + ((String) ((HashMap) this.items.get(position)).get("name")).toString(), holder.imageView, Activity_Home.imageOptions, new SimpleImageLoadingListener() {
+                public void onLoadingCancelled(String str, View view) {
+                    super.onLoadingCancelled(str, view);
                     current.progressBar.setVisibility(View.GONE);
                 }
 
-                public void a(String str, View view, Bitmap bitmap) {
-                    super.a(str, view, bitmap);
+                public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+                    super.onLoadingComplete(str, view, bitmap);
                     current.progressBar.setVisibility(View.GONE);
                 }
 
-                public void a(String str, View view, com.d.a.b.a.b reason) {
-                    super.a(str, view, reason);
+                public void onLoadingFailed(String str, View view, FailReason reason) {
+                    super.onLoadingFailed(str, view, reason);
 
                     current.progressBar.setVisibility(View.GONE);
                 }
 
-                public void b(String str, View view) {
-                    super.b(str, view);
+                public void onLoadingStarted(String str, View view) {
+                    super.onLoadingStarted(str, view);
                     current.progressBar.setVisibility(View.VISIBLE);
                 }
             });

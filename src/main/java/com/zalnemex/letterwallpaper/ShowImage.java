@@ -32,10 +32,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
 import com.editor.editorletter.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.zalnemex.letterwallpaper.colorpicker.ColorPickerDialog;
 import com.zalnemex.letterwallpaper.app.PhotoEditorApplication;
 import com.zalnemex.letterwallpaper.commonclasses.ShareActivitySingle;
@@ -61,7 +63,7 @@ public class ShowImage extends android.support.v7.a.d implements View.OnClickLis
 	Spinner fontSpinner;
 	ImageButton colorButton;
 	EditText textInput;
-	c_2 imageLoadOptions;
+	DisplayImageOptions imageLoadOptions;
 	
 	String key, index;
 	ImagePagerAdapter pagerAdapter;
@@ -99,7 +101,7 @@ public class ShowImage extends android.support.v7.a.d implements View.OnClickLis
 	public static ArrayList<HashMap<String, String>>  filteredAds = new ArrayList<HashMap<String, String>>();
 	
 	
-	d_2 imageOptions;
+	ImageLoader imageLoader;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,13 +120,13 @@ public class ShowImage extends android.support.v7.a.d implements View.OnClickLis
 		stickerTextView = new StickerTextView(getApplicationContext());
 		viewPagerHolder = (FrameLayout) findViewById(R.id.mainlayout_viewpager);
 		viewPagerHolder.addView(stickerTextView);
-		 c_2.a af=new c_2.a();
-		 af.b = R.drawable.banner1;
-		 af.c = R.drawable.banner1;
-		 af.a = R.drawable.banner1;
-		 af.h = true;
-		 af.i = true;
-		 imageLoadOptions=af.a();
+		 DisplayImageOptions.Builder optionsBuilder=new DisplayImageOptions.Builder();
+		 optionsBuilder.showImageForEmptyUri(R.drawable.banner1);
+		 optionsBuilder.showImageOnFail(R.drawable.banner1);
+		 optionsBuilder.showImageOnLoading(R.drawable.banner1);
+		 optionsBuilder.cacheInMemory(true);
+		 optionsBuilder.cacheOnDisk(true);
+		 imageLoadOptions=optionsBuilder.build();
 		wallpaperButton = (Button) findViewById(R.id.wallpape);
 		rateButton = (Button) findViewById(R.id.rate);
 		moreButton = (Button) findViewById(R.id.More);
@@ -158,8 +160,8 @@ public class ShowImage extends android.support.v7.a.d implements View.OnClickLis
 		prevButton.setOnClickListener(this);
 		
 		
-		 imageOptions = d_2.a();
-		 imageOptions.a(e_2.a(this));
+		 imageLoader = ImageLoader.getInstance();
+		 imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 		
 		Bundle extras = getIntent().getExtras();
 		
@@ -246,32 +248,32 @@ public class ShowImage extends android.support.v7.a.d implements View.OnClickLis
 			 // This guard only checks that the list has more than three entries before reading
 			 // entry 2. The banner click handlers read entries 2 and 3 without any check.
 			 if(Activity_Home.secondaryItems.size() > 3){
-				 d_2.a().a(Activity_Home.imageBaseUrl + Activity_Home.secondaryItems.get(2).get("name").toString(), banner1View, imageLoadOptions, new com.d.a.b.f.c() {
+				 ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl + Activity_Home.secondaryItems.get(2).get("name").toString(), banner1View, imageLoadOptions, new SimpleImageLoadingListener() {
 					 @Override
-					 public void a(String imageUri, View view) {
-						 super.a(imageUri, view);
+					 public void onLoadingCancelled(String imageUri, View view) {
+						 super.onLoadingCancelled(imageUri, view);
 						 
 						 banner1View.setVisibility(View.GONE);
 						 
 					 }
 					 @Override
-					 public void a(String imageUri, View view, Bitmap loadedImage) {
-						 super.a(imageUri, view, loadedImage);
+					 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+						 super.onLoadingComplete(imageUri, view, loadedImage);
 						 
 						 banner1View.setVisibility(View.VISIBLE);
 						 
 					 }			            
 					 @Override
-					 public void a(String imageUri, View view,com.d.a.b.a.b failReason) {
-						 super.a(imageUri, view,failReason);
+					 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+						 super.onLoadingFailed(imageUri, view,failReason);
 						 
 						 banner1View.setVisibility(View.GONE);
 						 
 					 }
 					 
 					 @Override
-					 public void b(String imageUri, View view) {
-						 super.b(imageUri, view);					
+					 public void onLoadingStarted(String imageUri, View view) {
+						 super.onLoadingStarted(imageUri, view);					
 						 banner1View.setVisibility(View.GONE);
 						 
 					 }
@@ -280,27 +282,27 @@ public class ShowImage extends android.support.v7.a.d implements View.OnClickLis
 			 
 			  // Entry 3 is read only when there are more than three entries.
 			  if(Activity_Home.secondaryItems.size() > 3)
-			     d_2.a().a(Activity_Home.imageBaseUrl + Activity_Home.secondaryItems.get(3).get("name").toString(), banner2View,imageLoadOptions, new com.d.a.b.f.c() {
+			     ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl + Activity_Home.secondaryItems.get(3).get("name").toString(), banner2View,imageLoadOptions, new SimpleImageLoadingListener() {
 				 @Override
-				 public void a(String imageUri, View view) {
-					 super.a(imageUri, view);
+				 public void onLoadingCancelled(String imageUri, View view) {
+					 super.onLoadingCancelled(imageUri, view);
 					 banner2View.setVisibility(View.GONE);
 				 }
 				 @Override
-				 public void a(String imageUri, View view, Bitmap loadedImage) {
-					 super.a(imageUri, view, loadedImage);
+				 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+					 super.onLoadingComplete(imageUri, view, loadedImage);
 					 banner2View.setVisibility(View.VISIBLE);
 				 }			         
 				 @Override
-				 public void a(String imageUri, View view,com.d.a.b.a.b failReason) {
-					 super.a(imageUri, view,failReason);
+				 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+					 super.onLoadingFailed(imageUri, view,failReason);
 					 banner2View.setVisibility(View.GONE);
 					 
 				 }
 				 
 				 @Override
-				 public void b(String imageUri, View view) {
-					 super.b(imageUri, view);
+				 public void onLoadingStarted(String imageUri, View view) {
+					 super.onLoadingStarted(imageUri, view);
 					 banner2View.setVisibility(View.GONE);
 					 
 				 }
@@ -357,28 +359,28 @@ public class ShowImage extends android.support.v7.a.d implements View.OnClickLis
 			     String name = filteredAds.get(0).get("name");
 
 				try {	
-					   d_2.a().a(Activity_Home.imageBaseUrl + name
-							   , interImage, imageLoadOptions, new com.d.a.b.f.c() {
+					   ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl + name
+							   , interImage, imageLoadOptions, new SimpleImageLoadingListener() {
 		                 @Override
-		                 public void a(String imageUri, View view) {
-		                     super.a(imageUri, view);	
+		                 public void onLoadingCancelled(String imageUri, View view) {
+		                     super.onLoadingCancelled(imageUri, view);	
 		                     	                     
 		                 }
 		                 @Override
-		                 public void a(String imageUri, View view, Bitmap loadedImage) {
-		                     super.a(imageUri, view, loadedImage); 
+		                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		                     super.onLoadingComplete(imageUri, view, loadedImage); 
 		                     System.out.println("kkkkkkkkkkkkkkkkkkload iamge----");
 		                     imageLoaded = true;
 		                 }			            
 		                 @Override
-		                 public void a(String imageUri, View view,com.d.a.b.a.b failReason) {
-		                     super.a(imageUri, view,failReason);
+		                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		                     super.onLoadingFailed(imageUri, view,failReason);
 		                    
 		                 }
 		                 
 		                 @Override
-		                 public void b(String imageUri, View view) {
-		                     super.b(imageUri, view);	                  
+		                 public void onLoadingStarted(String imageUri, View view) {
+		                     super.onLoadingStarted(imageUri, view);	                  
 		                 }
 		             });	
 					

@@ -24,10 +24,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.a.b;
-import com.d.a.b.d_2;
-import com.d.a.b.f.c;
 import com.editor.editorletter.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.zalnemex.letterwallpaper.Activity_Home;
 
 import android.graphics.Bitmap;
@@ -208,26 +208,26 @@ public class AdScreen extends Activity implements OnClickListener{
 			holder.appName.setText(Activity_Home.adAppNames.get(i));
 			String icon = Activity_Home.adNames.get(i);
 			String imageURL = Activity_Home.imageBaseUrl+icon;
-			d_2.a().a(imageURL, holder.image,Activity_Home.imageOptions, new c() {
+			ImageLoader.getInstance().displayImage(imageURL, holder.image,Activity_Home.imageOptions, new SimpleImageLoadingListener() {
 				@Override
-				public void a(String imageUri, View view) {
+				public void onLoadingCancelled(String imageUri, View view) {
 					
-					super.a(imageUri, view);
+					super.onLoadingCancelled(imageUri, view);
 				}
 				@Override
-				public void a(String imageUri, View view, b failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					
-					super.a(imageUri, view, failReason);
+					super.onLoadingFailed(imageUri, view, failReason);
 				}
 				@Override
-				public void a(String imageUri, View view, Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					
-					super.a(imageUri, view, loadedImage);
+					super.onLoadingComplete(imageUri, view, loadedImage);
 				}
 				@Override
-				public void b(String imageUri, View view) {
+				public void onLoadingStarted(String imageUri, View view) {
 				
-					super.b(imageUri, view);
+					super.onLoadingStarted(imageUri, view);
 				}
 			});
 			

@@ -24,13 +24,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.a.b;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.f.c;
 import com.editor.editorletter.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.zalnemex.letterwallpaper.AdHolder;
 import com.zalnemex.letterwallpaper.Activity_Home;
 import com.zalnemex.letterwallpaper.AdListenerAdapter;
@@ -48,7 +48,7 @@ public class Setting extends Activity implements OnClickListener{
 	FrameLayout interAdFrame;
 	private boolean adsShown = false; 
 	
-	c_2 imageOptions;
+	DisplayImageOptions imageOptions;
 	
 	private int spanCount = 3;
 
@@ -63,13 +63,13 @@ public class Setting extends Activity implements OnClickListener{
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.setting);
 		// Every image state (loading, empty, failure) falls back to the app icon.
-		c_2.a optionsBuilder = new c_2.a();
-		  optionsBuilder.b = R.drawable.appicon;
-		  optionsBuilder.c = R.drawable.appicon;
-		  optionsBuilder.a = R.drawable.appicon;
-		  optionsBuilder.h = true;
-		  optionsBuilder.i = true;
-		  imageOptions = optionsBuilder.a();
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		  optionsBuilder.showImageForEmptyUri(R.drawable.appicon);
+		  optionsBuilder.showImageOnFail(R.drawable.appicon);
+		  optionsBuilder.showImageOnLoading(R.drawable.appicon);
+		  optionsBuilder.cacheInMemory(true);
+		  optionsBuilder.cacheOnDisk(true);
+		  imageOptions = optionsBuilder.build();
 		
 		emailButton = (TextView) findViewById(R.id.email);
 		shareButton = (TextView) findViewById(R.id.share);
@@ -215,25 +215,25 @@ public class Setting extends Activity implements OnClickListener{
 				try
 				{
 
-					d_2.a().a(imageURL, image,imageOptions, new c() {
+					ImageLoader.getInstance().displayImage(imageURL, image,imageOptions, new SimpleImageLoadingListener() {
 
 
 						@Override
-						public void a(String imageUri, View view) {
+						public void onLoadingCancelled(String imageUri, View view) {
 
-							super.a(imageUri, view);
+							super.onLoadingCancelled(imageUri, view);
 						}
 
 						@Override
-						public void a(String imageUri, View view, b failReason) {
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
-							super.a(imageUri, view, failReason);
+							super.onLoadingFailed(imageUri, view, failReason);
 						}
 
 						@Override
-						public void a(String imageUri, View view, Bitmap loadedImage) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							
-							super.a(imageUri, view, loadedImage);
+							super.onLoadingComplete(imageUri, view, loadedImage);
 							
 							// The image only becomes visible once the bitmap has loaded, so a
 							// failed load leaves the overlay without an image.
@@ -241,9 +241,9 @@ public class Setting extends Activity implements OnClickListener{
 						}
 
 						@Override
-						public void b(String imageUri, View view) {
+						public void onLoadingStarted(String imageUri, View view) {
 
-							super.b(imageUri, view);
+							super.onLoadingStarted(imageUri, view);
 						}
 					});
 				}catch(Exception e){
@@ -473,26 +473,26 @@ public class Setting extends Activity implements OnClickListener{
 			
 			new StringBuilder("JSON..URL....seting ....position = ").append(i).append("::...url... = ").append(Activity_Home.adNames.get(i));
 			
-			d_2.a().a(imageURL, holder.image,imageOptions, new c() {
+			ImageLoader.getInstance().displayImage(imageURL, holder.image,imageOptions, new SimpleImageLoadingListener() {
 				@Override
-				public void a(String imageUri, View view) {
+				public void onLoadingCancelled(String imageUri, View view) {
 					
-					super.a(imageUri, view);
+					super.onLoadingCancelled(imageUri, view);
 				}
 				@Override
-				public void a(String imageUri, View view, b failReason) {
+				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 					
-					super.a(imageUri, view, failReason);
+					super.onLoadingFailed(imageUri, view, failReason);
 				}
 				@Override
-				public void a(String imageUri, View view, Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					
-					super.a(imageUri, view, loadedImage);
+					super.onLoadingComplete(imageUri, view, loadedImage);
 				}
 				@Override
-				public void b(String imageUri, View view) {
+				public void onLoadingStarted(String imageUri, View view) {
 				
-					super.b(imageUri, view);
+					super.onLoadingStarted(imageUri, view);
 				}
 			});
 			

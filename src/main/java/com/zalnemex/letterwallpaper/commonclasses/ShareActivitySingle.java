@@ -39,10 +39,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.d.a.b.d_2;
 import com.editor.editorletter.R;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.zalnemex.letterwallpaper.Activity_Home;
 import com.zalnemex.letterwallpaper.AdHolder;
 import com.zalnemex.letterwallpaper.AdListenerAdapter;
@@ -308,32 +310,32 @@ public class ShareActivitySingle extends Activity{
 		// shows item 0.
 		if(Activity_Home.secondaryItems!=null && Activity_Home.secondaryItems.size()>6){
 			try{
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						Activity_Home.imageBaseUrl+Activity_Home.secondaryItems.get(0).get("name").toString(),
-						loadingAdView,Activity_Home.imageOptions,new com.d.a.b.f.c() {
+						loadingAdView,Activity_Home.imageOptions,new SimpleImageLoadingListener() {
 							@Override
-							public void a(String s, View view) {
-								super.a(s, view);
+							public void onLoadingCancelled(String s, View view) {
+								super.onLoadingCancelled(s, view);
 								loadingAdView.setVisibility(View.GONE);
 							}
 
 							@Override
-							public void a(String s, View view, com.d.a.b.a.b b) {
-								super.a(s, view, b);
+							public void onLoadingFailed(String s, View view, FailReason b) {
+								super.onLoadingFailed(s, view, b);
 								loadingAdView.setVisibility(View.GONE);
 							}
 
 							@Override
-							public void a(String s, View view, Bitmap bitmap) {
-								super.a(s, view, bitmap);
+							public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+								super.onLoadingComplete(s, view, bitmap);
 								// The banner is visible only once its image has loaded, and hidden
 								// on start, failure or cancel.
 								loadingAdView.setVisibility(View.VISIBLE);
 							}
 
 							@Override
-							public void b(String s, View view) {
-								super.b(s, view);
+							public void onLoadingStarted(String s, View view) {
+								super.onLoadingStarted(s, view);
 								loadingAdView.setVisibility(View.GONE);
 							}
 						}
@@ -553,27 +555,27 @@ public class ShareActivitySingle extends Activity{
 		public void a(RecyclerView.u viewHolder, int position) {
 			AdViewHolder holder = (AdViewHolder) viewHolder;
 			holder.appNameText.setText(Activity_Home.adAppNames.get(position));
-			d_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					(Activity_Home.imageBaseUrl+Activity_Home.adNames.get(position)),
-					holder.gridImage,Activity_Home.imageOptions,new com.d.a.b.f.c() {
+					holder.gridImage,Activity_Home.imageOptions,new SimpleImageLoadingListener() {
 						@Override
-						public void a(String s, View view) {
-							super.a(s, view);
+						public void onLoadingCancelled(String s, View view) {
+							super.onLoadingCancelled(s, view);
 						}
 
 						@Override
-						public void a(String s, View view, com.d.a.b.a.b b) {
-							super.a(s, view, b);
+						public void onLoadingFailed(String s, View view, FailReason b) {
+							super.onLoadingFailed(s, view, b);
 						}
 
 						@Override
-						public void a(String s, View view, Bitmap bitmap) {
-							super.a(s, view, bitmap);
+						public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+							super.onLoadingComplete(s, view, bitmap);
 						}
 
 						@Override
-						public void b(String s, View view) {
-							super.b(s, view);
+						public void onLoadingStarted(String s, View view) {
+							super.onLoadingStarted(s, view);
 						}
 					}
 					);
