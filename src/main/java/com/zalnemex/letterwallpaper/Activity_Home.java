@@ -18,6 +18,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -355,41 +357,40 @@ public class Activity_Home extends Activity implements View.OnClickListener
         {
 
             if(isNetworkAvailable()){
-                int permissionCheck = android.support.v4.b.a.a((Context) this,
+                int permissionCheck = ActivityCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {//check if permission is granted then load
-                    if (android.support.v4.b.a.a(this,
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        android.support.v7.a.c.a alertDialogBuilder = new android.support.v7.a.c.a(this);
-                        alertDialogBuilder.a("Need Storage Permission");
+                        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+                        alertDialogBuilder.setTitle("Need Storage Permission");
                         alertDialogBuilder
-                                .b("This app needs storage permission.");
-                        alertDialogBuilder.a("Grant",
+                                .setMessage("This app needs storage permission.");
+                        alertDialogBuilder.setPositiveButton("Grant",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.cancel();
-                                        android.support.v4.b.a
-                                                .a(
+                                        ActivityCompat.requestPermissions(
                                                         Activity_Home.this,
                                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                         100);
                                     }
                                 });
-                        alertDialogBuilder.b("Cancel",
+                        alertDialogBuilder.setNegativeButton("Cancel",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.cancel();
                                     }
                                 });
-                        alertDialogBuilder.b();
+                        alertDialogBuilder.show();
                     } else {
                         if (permissionPrefs.getBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, false)) {
                             // Previously Permission Request was cancelled with 'Dont Ask Again',
                             // Redirect to Settings after showing Information about why you need the permission
-                            android.support.v7.a.c.a builder = new android.support.v7.a.c.a(this);
-                            builder.a("Need Storage Permission");
-                            builder.b("This app needs storage permission.");
-                            builder.a("Grant", new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                            builder.setTitle("Need Storage Permission");
+                            builder.setMessage("This app needs storage permission.");
+                            builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
@@ -401,15 +402,15 @@ public class Activity_Home extends Activity implements View.OnClickListener
                                     Toast.makeText(Activity_Home.this.getBaseContext(),"Go to Permissions to Grant Storage", Toast.LENGTH_LONG).show();
                                 }
                             });
-                            builder.b("Cancel", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.cancel();
                                 }
                             });
-                            builder.b();
+                            builder.show();
                         } else {
                             // just request the permission
-                            android.support.v4.b.a.a(this,
+                            ActivityCompat.requestPermissions(this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     100);
                         }
@@ -566,7 +567,7 @@ public class Activity_Home extends Activity implements View.OnClickListener
 
     }
 
-    public final class AdViewHolder extends RecyclerView.u implements View.OnClickListener {
+    public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         ImageView icon;
         TextView appName;
@@ -603,7 +604,7 @@ public class Activity_Home extends Activity implements View.OnClickListener
 
         @Override
         public void onClick(View v) {
-            int position = AdViewHolder.this.d();
+            int position = AdViewHolder.this.getAdapterPosition();
             String url = adUrls.get(position);
             Uri marketuLink = Uri.parse(url);
             Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketuLink);
@@ -638,13 +639,13 @@ public class Activity_Home extends Activity implements View.OnClickListener
     }
 
 
-    public final class AdGridAdapter extends RecyclerView.a<AdViewHolder> {
+    public final class AdGridAdapter extends RecyclerView.Adapter<AdViewHolder> {
         private Context context;
 
         ArrayList<String> names = new ArrayList<>();
 
 
-        public int a() {
+        public int getItemCount() {
             return names.size();
         }
 
@@ -659,7 +660,7 @@ public class Activity_Home extends Activity implements View.OnClickListener
 
 
         @Override
-        public AdViewHolder a(ViewGroup parent) {
+        public AdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View view = layoutInflater.inflate(R.layout.gridview_item_ads, null);
             AdViewHolder viewHolder = new AdViewHolder(view);
@@ -667,7 +668,7 @@ public class Activity_Home extends Activity implements View.OnClickListener
         }
 
         @Override
-        public void a(AdViewHolder holder, int position) {
+        public void onBindViewHolder(AdViewHolder holder, int position) {
 
             holder.appName.setText(adAppNames.get(position));
             ImageLoader imageLoader = ImageLoader.getInstance();

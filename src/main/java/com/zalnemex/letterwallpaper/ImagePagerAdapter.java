@@ -24,7 +24,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return items.size();
 	}
 

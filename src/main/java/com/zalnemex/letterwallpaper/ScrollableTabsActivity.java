@@ -16,7 +16,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ScrollableTabsActivity extends android.support.v7.a.d {
+public class ScrollableTabsActivity extends AppCompatActivity {
     public InterstitialAd interstitialAd;
     public static Handler handler;
     public static ArrayList<HashMap<String, String>> productList;
@@ -81,8 +85,8 @@ public class ScrollableTabsActivity extends android.support.v7.a.d {
         setContentView(R.layout.activity_scrollable_tabs);
 
         toolbar = ((Toolbar) findViewById(com.google.android.gms.R.id.toolbar));
-        a(toolbar);
-        d().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         productList = new ArrayList();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         gridView = (GridView) findViewById(R.id.gridview);
@@ -223,7 +227,7 @@ public class ScrollableTabsActivity extends android.support.v7.a.d {
                             gridView.setAdapter(imageAdapter);
 
 
-                            TabPagerAdapter adapter = new TabPagerAdapter(c());
+                            TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
                             adapter.addFragment(new LetterProductsFragment(), "TATTOO");
                             adapter.addFragment(new GoldProductsFragment(), "GOLD");
                             adapter.addFragment(new ProductsFragment(), "FIRE");
@@ -571,32 +575,32 @@ public class ScrollableTabsActivity extends android.support.v7.a.d {
         }
     }
 
-    final class TabPagerAdapter extends android.support.v4.b.r {
-        private final List<android.support.v4.b.i> fragments = new ArrayList();
+    final class TabPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments = new ArrayList();
         private final List<String> titles = new ArrayList();
 
-        public TabPagerAdapter(android.support.v4.b.n fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public android.support.v4.b.i a(int position) {
-            return (android.support.v4.b.i) this.fragments.get(position);
+        public Fragment getItem(int position) {
+            return this.fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.fragments.size();
         }
 
-        public void addFragment(android.support.v4.b.i fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             this.fragments.add(fragment);
             this.titles.add(title);
         }
 
         @Override
-        public CharSequence b(int i) {
-            return (CharSequence) this.titles.get(i);
+        public CharSequence getPageTitle(int i) {
+            return this.titles.get(i);
         }
     }
 

@@ -11,11 +11,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.i;
-import android.support.v4.b.n;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.GridView;
@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ScrollableTabsActivity1 extends d {
+public class ScrollableTabsActivity1 extends AppCompatActivity {
 
     JsonCache helper = new JsonCache();
     public InterstitialAd interstitialAd;
@@ -127,8 +127,8 @@ public class ScrollableTabsActivity1 extends d {
 
 
         toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
-        a(toolbar);
-        d().a().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bannerList = new ArrayList<HashMap<String, String>>();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -282,7 +282,7 @@ public class ScrollableTabsActivity1 extends d {
         }
         progressDialog.dismiss();
 
-        TabPagerAdapter adapter = new TabPagerAdapter(c());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new NewFragment(), "  NEW  ");
         adapter.addFragment(new HotFragment(), "  HOT  ");
         adapter.addFragment(new PopularFragment(), "  POPULAR  ");
@@ -347,31 +347,31 @@ public class ScrollableTabsActivity1 extends d {
         }
     }
 
-    final class TabPagerAdapter extends r {
-        private final List<i> fragments = new ArrayList<i>();
+    final class TabPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments = new ArrayList<Fragment>();
         private final List<String> fragmentTitles = new ArrayList<String>();
 
-        public TabPagerAdapter(n fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public i a(int position) {
+        public Fragment getItem(int position) {
             return this.fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.fragments.size();
         }
 
-        public void addFragment(i fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             this.fragments.add(fragment);
             this.fragmentTitles.add(title);
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             return this.fragmentTitles.get(position);
         }
     }

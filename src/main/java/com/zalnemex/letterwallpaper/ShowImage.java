@@ -16,7 +16,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +55,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-public class ShowImage extends android.support.v7.a.d implements View.OnClickListener, View.OnTouchListener {
+public class ShowImage extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
 	
 	ImageView imageView;
 	Button wallpaperButton, shareButton, rateButton, moreButton, nextButton,
@@ -191,10 +194,10 @@ public class ShowImage extends android.support.v7.a.d implements View.OnClickLis
 			// NumberFormatException on null or non-digit input.
 			pager.setCurrentItem(Integer.parseInt(key));
 			
-			pager.setOnPageChangeListener(new ViewPager.f() {
+			pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				
 				@Override
-				public void b(int arg0) {
+				public void onPageSelected(int position) {
 					
 					// Every page change counts once. At 3 the overlay ad opens if its image has
 					// loaded, and any other count hides it. At 5 the interstitial shows and the
@@ -231,12 +234,12 @@ public class ShowImage extends android.support.v7.a.d implements View.OnClickLis
 				}
 				
 				@Override
-				public void a(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					
 				}
 				
 				@Override
-				public void a(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 					
 				}
 			});		
@@ -719,41 +722,41 @@ public class ShowImage extends android.support.v7.a.d implements View.OnClickLis
 				// requests. If the pref flag shows the permission was asked before and no
 				// rationale is due, the user is sent to app settings with request code 101.
 				// Otherwise it is requested directly with code 100.
-				if (android.support.v4.b.a.a((Context) this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+				if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
 						!= PackageManager.PERMISSION_GRANTED) {
 
 					// Should we show an explanation?
-					if (android.support.v4.b.a.a(this,
+					if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 							android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 						// Show an expanation to the user *asynchronously* -- don't block
 						// this thread waiting for the user's response! After the user
 						// sees the explanation, try again to request the permission.
 
-						android.support.v7.a.c.a builder = new android.support.v7.a.c.a(this);
-						builder.a("Need Storage Permission");
-						builder.b("This app needs storage permission.");
-						builder.a("Grant", new DialogInterface.OnClickListener() {
+						AlertDialog.Builder builder = new AlertDialog.Builder(this);
+						builder.setTitle("Need Storage Permission");
+						builder.setMessage("This app needs storage permission.");
+						builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.cancel();
-								android.support.v4.b.a.a(ShowImage.this,
+								ActivityCompat.requestPermissions(ShowImage.this,
 										new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
 							}
 						});
-						builder.b("Cancel", new DialogInterface.OnClickListener() {
+						builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.cancel();
 							}
 						});
-						builder.b();
+						builder.show();
 
 					} else if (Activity_Home.permissionPrefs.getBoolean(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false)) {
 
-						android.support.v7.a.c.a builder = new android.support.v7.a.c.a(this);
-						builder.a("Need Storage Permission");
-						builder.b("This app needs storage permission.");
-						builder.a("Grant", new DialogInterface.OnClickListener() {
+						AlertDialog.Builder builder = new AlertDialog.Builder(this);
+						builder.setTitle("Need Storage Permission");
+						builder.setMessage("This app needs storage permission.");
+						builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.cancel();
@@ -766,17 +769,17 @@ public class ShowImage extends android.support.v7.a.d implements View.OnClickLis
 
 							}
 						});
-						builder.b("Cancel", new DialogInterface.OnClickListener() {
+						builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.cancel();
 							}
 						});
-						builder.b();
+						builder.show();
 
 					} else {
 						// No explanation needed, we can request the permission.
-						android.support.v4.b.a.a(this,
+						ActivityCompat.requestPermissions(this,
 								new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
 								100);
 					}
@@ -803,41 +806,41 @@ public class ShowImage extends android.support.v7.a.d implements View.OnClickLis
 
 				// This is the same permission flow and share hand-off as the share button, so keep
 				// the two branches in step.
-				if (android.support.v4.b.a.a((Context) this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+				if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
 						!= PackageManager.PERMISSION_GRANTED) {
 
 					// Should we show an explanation?
-					if (android.support.v4.b.a.a(this,
+					if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 							android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 						// Show an expanation to the user *asynchronously* -- don't block
 						// this thread waiting for the user's response! After the user
 						// sees the explanation, try again to request the permission.
 
-						android.support.v7.a.c.a builder = new android.support.v7.a.c.a(this);
-						builder.a("Need Storage Permission");
-						builder.b("This app needs storage permission.");
-						builder.a("Grant", new DialogInterface.OnClickListener() {
+						AlertDialog.Builder builder = new AlertDialog.Builder(this);
+						builder.setTitle("Need Storage Permission");
+						builder.setMessage("This app needs storage permission.");
+						builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.cancel();
-								android.support.v4.b.a.a(ShowImage.this,
+								ActivityCompat.requestPermissions(ShowImage.this,
 										new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
 							}
 						});
-						builder.b("Cancel", new DialogInterface.OnClickListener() {
+						builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.cancel();
 							}
 						});
-						builder.b();
+						builder.show();
 
 					} else if (Activity_Home.permissionPrefs.getBoolean(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false)) {
 
-						android.support.v7.a.c.a builder = new android.support.v7.a.c.a(this);
-						builder.a("Need Storage Permission");
-						builder.b("This app needs storage permission.");
-						builder.a("Grant", new DialogInterface.OnClickListener() {
+						AlertDialog.Builder builder = new AlertDialog.Builder(this);
+						builder.setTitle("Need Storage Permission");
+						builder.setMessage("This app needs storage permission.");
+						builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.cancel();
@@ -850,17 +853,17 @@ public class ShowImage extends android.support.v7.a.d implements View.OnClickLis
 
 							}
 						});
-						builder.b("Cancel", new DialogInterface.OnClickListener() {
+						builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.cancel();
 							}
 						});
-						builder.b();
+						builder.show();
 
 					} else {
 						// No explanation needed, we can request the permission.
-						android.support.v4.b.a.a(this,
+						ActivityCompat.requestPermissions(this,
 								new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
 								100);
 					}

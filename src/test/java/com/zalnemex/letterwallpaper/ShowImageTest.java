@@ -55,7 +55,7 @@ public class ShowImageTest extends AppTestCase {
 	public void pagesThroughTheCategory() throws Exception {
 		ShowImage showImage = openItem(1);
 		ViewPager pager = (ViewPager) showImage.findViewById(R.id.myfivepanelpager);
-		assertEquals(22, pager.getAdapter().b());
+		assertEquals(22, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
 		// no banners came from the ad server, so none is there to tap
 		assertEquals(android.view.View.GONE, showImage.findViewById(R.id.banner1).getVisibility());

@@ -25,10 +25,10 @@ public class TabLayout extends LinearLayout {
     public void setupWithViewPager(final ViewPager viewPager) {
         removeAllViews();
         PagerAdapter adapter = viewPager.getAdapter();
-        for (int i = 0; i < adapter.b(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
-            tab.setText(adapter.b(i));
+            tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine(true);
             tab.setPadding(24, 16, 24, 16);
@@ -39,15 +39,15 @@ public class TabLayout extends LinearLayout {
             });
             addView(tab);
         }
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
-            public void b(int position) {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageSelected(int position) {
                 select(position);
             }
 
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         select(viewPager.getCurrentItem());

@@ -1,8 +1,7 @@
 /*
- * Stand-in for the support library's android.support.v4.app.Fragment: the fragment type the
- * pager adapters list (android.support.v4.b.i).
+ * Stand-in for the support library's android.support.v4.app.Fragment: the framework's Fragment.
  */
 package android.support.v4.app;
 
-public class Fragment extends android.support.v4.b.i {
+public class Fragment extends android.app.Fragment {
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's page adapter: b() is the page count, b(int) a page's title,
- * and showPage puts a page into the pager.
+ * Stand-in for the support library's PagerAdapter: getCount() is the page count,
+ * getPageTitle(int) a page's title, and showPage puts a page into the pager.
  */
 package android.support.v4.view;
 
@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
 
-    public abstract int b();
+    public abstract int getCount();
 
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 

@@ -14,8 +14,8 @@ import java.util.List;
 public class ViewPager extends FrameLayout {
     private PagerAdapter adapter;
     private int currentItem;
-    private f onPageChangeListener;
-    private final List<f> listeners = new ArrayList<f>();
+    private OnPageChangeListener onPageChangeListener;
+    private final List<OnPageChangeListener> listeners = new ArrayList<OnPageChangeListener>();
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,10 +37,10 @@ public class ViewPager extends FrameLayout {
 
     /** Shows the page, kept within the adapter's pages. */
     public void setCurrentItem(int item) {
-        if (adapter == null || adapter.b() == 0) {
+        if (adapter == null || adapter.getCount() == 0) {
             return;
         }
-        item = Math.max(0, Math.min(item, adapter.b() - 1));
+        item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         if (item == currentItem) {
             return;
         }
@@ -48,27 +48,26 @@ public class ViewPager extends FrameLayout {
         removeAllViews();
         adapter.showPage(this, item);
         if (onPageChangeListener != null) {
-            onPageChangeListener.b(item);
+            onPageChangeListener.onPageSelected(item);
         }
-        for (f listener : listeners) {
-            listener.b(item);
+        for (OnPageChangeListener listener : listeners) {
+            listener.onPageSelected(item);
         }
     }
 
-    public void setOnPageChangeListener(f listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         onPageChangeListener = listener;
     }
 
-    public void addOnPageChangeListener(f listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
-    /** Page change listener: b(int) a page is selected, a(int, float, int) scrolled, a(int) state. */
-    public interface f {
-        void b(int position);
+    public interface OnPageChangeListener {
+        void onPageSelected(int position);
 
-        void a(int position, float positionOffset, int positionOffsetPixels);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void a(int state);
+        void onPageScrollStateChanged(int state);
     }
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the support library's RecyclerView, with only the members this app calls: a grid
- * over the framework's GridView whose cells are the holders that the adapter (a) creates and
- * binds.
+ * over the framework's GridView whose cells are the holders that the Adapter creates and binds.
  */
 package android.support.v7.widget;
 
@@ -25,10 +24,10 @@ public class RecyclerView extends GridView {
         setNumColumns(layoutManager.spanCount);
     }
 
-    public void setAdapter(final a adapter) {
+    public void setAdapter(final Adapter adapter) {
         setAdapter(new BaseAdapter() {
             public int getCount() {
-                return adapter.a();
+                return adapter.getItemCount();
             }
 
             public Object getItem(int position) {
@@ -41,34 +40,34 @@ public class RecyclerView extends GridView {
 
             @SuppressWarnings("unchecked")
             public View getView(int position, View convertView, ViewGroup parent) {
-                u holder = convertView == null ? adapter.a(parent) : (u) convertView.getTag();
+                ViewHolder holder = convertView == null
+                        ? adapter.onCreateViewHolder(parent, 0) : (ViewHolder) convertView.getTag();
                 holder.position = position;
                 holder.itemView.setTag(holder);
-                adapter.a(holder, position);
+                adapter.onBindViewHolder(holder, position);
                 return holder.itemView;
             }
         });
     }
 
-    /** The adapter: a() item count, a(ViewGroup) creates a holder, a(holder, position) binds it. */
-    public abstract static class a<VH extends u> {
-        public abstract int a();
+    public abstract static class Adapter<VH extends ViewHolder> {
+        public abstract int getItemCount();
 
-        public abstract VH a(ViewGroup parent);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void a(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
     }
 
-    /** A cell's holder; d() is its position. */
-    public abstract static class u {
+    /** A cell's holder. */
+    public abstract static class ViewHolder {
         public final View itemView;
         int position = -1;
 
-        public u(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
-        public final int d() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

@@ -138,7 +138,7 @@ public class AdScreen extends Activity implements OnClickListener{
 	
 
 	
-	public final class AdViewHolder extends RecyclerView.u implements OnClickListener {
+	public final class AdViewHolder extends RecyclerView.ViewHolder implements OnClickListener {
 		ImageView image;
 		TextView appName;
 		CardView card;
@@ -165,7 +165,7 @@ public class AdScreen extends Activity implements OnClickListener{
 		@Override
 		public void onClick(View v) {
 
-			int pos = d();
+			int pos = getAdapterPosition();
 
 			// The adapter position indexes adUrls, so it must stay parallel to adNames and
 			// adAppNames.
@@ -188,7 +188,7 @@ public class AdScreen extends Activity implements OnClickListener{
 		}
 	}
 
-	public final class AdGridAdapter extends RecyclerView.a {
+	public final class AdGridAdapter extends RecyclerView.Adapter {
 		private Context context;
 		ArrayList<String> items = new ArrayList<String>();
 		public AdGridAdapter(Context context,ArrayList<String> items ) {
@@ -196,14 +196,14 @@ public class AdScreen extends Activity implements OnClickListener{
 			this.items = items;
 		}
 		@Override
-		public RecyclerView.u a(ViewGroup viewGroup) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			// Inflated with no parent, so the root's layout params come from the layout's own
 			// defaults; the holder then casts child params to FrameLayout and LinearLayout types.
 			View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads, null);
 			return new AdViewHolder(view);
 		}
 		@Override
-		public void a(RecyclerView.u viewHolder, int i) {
+		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 			AdViewHolder holder = (AdViewHolder) viewHolder;
 			holder.appName.setText(Activity_Home.adAppNames.get(i));
 			String icon = Activity_Home.adNames.get(i);
@@ -234,7 +234,7 @@ public class AdScreen extends Activity implements OnClickListener{
 		}
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			return items.size();
 		}
 

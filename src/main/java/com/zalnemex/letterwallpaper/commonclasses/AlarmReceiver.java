@@ -11,7 +11,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.b.ac;
+import android.support.v4.app.NotificationCompat;
 
 import com.editor.editorletter.R;
 import com.zalnemex.letterwallpaper.SplashScreen;
@@ -48,7 +48,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			  String message = notification[index];
 		  
 			  long when = System.currentTimeMillis();
-			  NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+			  NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			  Intent intent1 = new Intent(context, SplashScreen.class);
 	
 			  // CLEAR_TOP reuses an existing splash screen instance in the task rather than
@@ -61,29 +61,28 @@ public class AlarmReceiver extends BroadcastReceiver {
 			  pendingIntent = PendingIntent.getActivity(context, 0, intent1,PendingIntent.FLAG_UPDATE_CURRENT);
 			  Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			  Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(),R.drawable.appicon);
-			  Bitmap smallIcon2 = BitmapFactory.decodeResource(context.getResources(),R.drawable.appicon);
 			  
 			  String appName = context.getResources().getString(R.string.app_name);
 			  
-			  ac.d builder = new ac.d(context).a();
-			  builder.g=largeIcon;
-			  builder.b = ac.d.a(appName);
-			  builder.c = ac.d.a(""+message);
+			  NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.appicon);
+			  builder.setLargeIcon(largeIcon);
+			  builder.setContentTitle(appName);
+			  builder.setContentText(message);
 			  
-			  builder.F.sound = uri;
-			  builder.F.audioStreamType =-1;
-			  // 0x10 is Notification.FLAG_AUTO_CANCEL, so tapping the notification dismisses it.
-			  builder.F.flags |= 0x00000010;
-			  builder.F.when = when;
-			  builder.d = pendingIntent;
+			  builder.mNotification.sound = uri;
+			  builder.mNotification.audioStreamType = Notification.STREAM_DEFAULT;
+			  // Tapping the notification dismisses it.
+			  builder.mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+			  builder.mNotification.when = when;
+			  builder.setContentIntent(pendingIntent);
 			  // Pattern alternates off/on times in ms: wait 500, vibrate 200, wait 500, vibrate
 			  // 200.
-			  builder.F.vibrate = new long[]{500, 200, 500, 200};
+			  builder.mNotification.vibrate = new long[]{500, 200, 500, 200};
 			  if (Build.VERSION.SDK_INT >= 21){
-				builder.g=largeIcon;
-				builder.a();
+				builder.setLargeIcon(largeIcon);
+				builder.setSmallIcon(R.drawable.appicon);
 			  }
-			  Notification notice = builder.b();
+			  Notification notice = builder.build();
 			  notificationManager.notify(notificationId, notice);
 			  // The id increases per broadcast so notifications do not replace each other, but it
 			  // resets to 1 for each new receiver instance.

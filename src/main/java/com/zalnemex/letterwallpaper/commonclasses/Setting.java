@@ -407,7 +407,7 @@ public class Setting extends Activity implements OnClickListener{
 	 * Same sizing and click behaviour as the ad screen holder; positions index
 	 * Activity_Home.adUrls.
 	 */
-	public final class SettingViewHolder extends RecyclerView.u implements OnClickListener {
+	public final class SettingViewHolder extends RecyclerView.ViewHolder implements OnClickListener {
 		ImageView image;
 		TextView appName;
 		CardView card;
@@ -431,7 +431,7 @@ public class Setting extends Activity implements OnClickListener{
 		@Override
 		public void onClick(View v) {
 
-			int pos = d();
+			int pos = getAdapterPosition();
 
 			String urlNew = Activity_Home.adUrls.get(pos);
 
@@ -450,7 +450,7 @@ public class Setting extends Activity implements OnClickListener{
 		}
 	}
 
-	public final class SettingAdapter extends RecyclerView.a {
+	public final class SettingAdapter extends RecyclerView.Adapter {
 		private Context context;
 		ArrayList<String> items = new ArrayList<String>();
 		public SettingAdapter(Context context,ArrayList<String> items ) {
@@ -458,12 +458,12 @@ public class Setting extends Activity implements OnClickListener{
 			this.items = items;
 		}
 		@Override
-		public RecyclerView.u a(ViewGroup viewGroup) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads, null);
 			return new SettingViewHolder(view);
 		}
 		@Override
-		public void a(RecyclerView.u viewHolder, int i) {
+		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 			SettingViewHolder holder = (SettingViewHolder) viewHolder;
 			// Relies on adAppNames and adNames matching in order and length; the count comes from
 			// adNames.
@@ -499,7 +499,7 @@ public class Setting extends Activity implements OnClickListener{
 		}
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			new StringBuilder("JSON....url lenth = ").append(items.size());
 			return items.size();
 		}

@@ -18,7 +18,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.a.c;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -204,46 +205,46 @@ public class ShareActivitySingle extends Activity{
 
 				final Context context = ShareActivitySingle.this;
 				final String TAG_STORAGE ="android.permission.WRITE_EXTERNAL_STORAGE";
-				c.a builder = new c.a(context);
-				builder.b("Do you want to set Image for Wallpaper.");
-				builder.a.o = true;
-				builder.a("Yes", new DialogInterface.OnClickListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(context);
+				builder.setMessage("Do you want to set Image for Wallpaper.");
+				builder.setCancelable(true);
+				builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 
 				
 						// Saving to external storage needs the write permission, so it is checked
 						// before saving the image.
-						if (android.support.v4.b.a.a(context, TAG_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+						if (ActivityCompat.checkSelfPermission(context, TAG_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 							// Should we show an explanation?
-							if (android.support.v4.b.a.a(ShareActivitySingle.this,TAG_STORAGE)) {
+							if (ActivityCompat.shouldShowRequestPermissionRationale(ShareActivitySingle.this,TAG_STORAGE)) {
 								// Show an explanation to the user *asynchronously* -- don't block
 								// this thread waiting for the user's response! After the user
 								// sees the explanation, try again to request the permission.
-								c.a builder = new c.a(context);
-								builder.a("Need Storage Permission");
-								builder.b("This app needs storage permission.");
-								builder.a("Grant", new DialogInterface.OnClickListener() {
+								AlertDialog.Builder builder = new AlertDialog.Builder(context);
+								builder.setTitle("Need Storage Permission");
+								builder.setMessage("This app needs storage permission.");
+								builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int id) {
 										dialog.cancel();
-										android.support.v4.b.a.a(ShareActivitySingle.this,
+										ActivityCompat.requestPermissions(ShareActivitySingle.this,
 												new String[]{TAG_STORAGE},
 												100);
 
 									}
 								});
-								builder.b("Cancel", new DialogInterface.OnClickListener() {
+								builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int id) {
 										dialog.cancel();
 									}
 								});
 
-								builder.b();
+								builder.show();
 
 							} else if (Activity_Home.permissionPrefs.getBoolean(TAG_STORAGE, false)) {
-								c.a builder = new c.a(context);
-								builder.a("Need Storage Permission");
-								builder.b("This app needs storage permission.");
-								builder.a("Grant", new DialogInterface.OnClickListener() {
+								AlertDialog.Builder builder = new AlertDialog.Builder(context);
+								builder.setTitle("Need Storage Permission");
+								builder.setMessage("This app needs storage permission.");
+								builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int id) {
 										dialog.cancel();
 										Activity_Home.settingsOpened = true;
@@ -254,14 +255,14 @@ public class ShareActivitySingle extends Activity{
 										Toast.makeText(getBaseContext(), "Go to Permissions to Grant Storage", Toast.LENGTH_LONG).show();
 									}
 								});
-								builder.b("Cancel", new DialogInterface.OnClickListener() {
+								builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int id) {
 										dialog.cancel();
 									}
 								});
-								builder.b();
+								builder.show();
 							} else {
-								android.support.v4.b.a.a(ShareActivitySingle.this,new String[]{TAG_STORAGE},
+								ActivityCompat.requestPermissions(ShareActivitySingle.this,new String[]{TAG_STORAGE},
 										100);
 								
 							}
@@ -292,13 +293,13 @@ public class ShareActivitySingle extends Activity{
 						}
 					}
 				});
-				builder.b("No", new DialogInterface.OnClickListener() {
+				builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
 					}
 				});
 
-				android.support.v7.a.c alertDialog = builder.a();
+				AlertDialog alertDialog = builder.create();
 
 				alertDialog.show();
 
@@ -525,7 +526,7 @@ public class ShareActivitySingle extends Activity{
 	 * Adapter for the ad grid. Its count comes from the list it is given, but binding reads the
 	 * static Activity_Home lists.
 	 */
-	public final class AdGridAdapter extends RecyclerView.a  {
+	public final class AdGridAdapter extends RecyclerView.Adapter  {
 
 		private Context context;
 		ArrayList<String> items = new ArrayList<String>();
@@ -536,12 +537,12 @@ public class ShareActivitySingle extends Activity{
 		}
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			return items.size();
 		}
 
 		@Override
-		public AdViewHolder a(ViewGroup parent) {
+		public AdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 			// Inflating with a null parent drops the layout params from the XML. The holder then
 			// sets their width and height in code.
@@ -552,7 +553,7 @@ public class ShareActivitySingle extends Activity{
 		}
 
 		@Override
-		public void a(RecyclerView.u viewHolder, int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 			AdViewHolder holder = (AdViewHolder) viewHolder;
 			holder.appNameText.setText(Activity_Home.adAppNames.get(position));
 			ImageLoader.getInstance().displayImage(
@@ -583,7 +584,7 @@ public class ShareActivitySingle extends Activity{
 
 	}
 
-	public final  class AdViewHolder extends RecyclerView.u 
+	public final  class AdViewHolder extends RecyclerView.ViewHolder 
 	implements View.OnClickListener{
 
 		ImageView gridImage;
@@ -612,7 +613,7 @@ public class ShareActivitySingle extends Activity{
 		@Override
 		public void onClick(View arg0) {
 			// The adapter position indexes adUrls, so it must stay parallel to adNames.
-			String url = Activity_Home.adUrls.get(d());
+			String url = Activity_Home.adUrls.get(getAdapterPosition());
 			Uri webpage = Uri.parse(url);
 
 			Intent intent = new Intent(Intent.ACTION_VIEW, webpage);

@@ -1,59 +1,57 @@
 /*
- * Stand-in for the support library's alert dialog (android.support.v7.a.c) and its builder c.a,
- * with only the members this app calls; it hands on to the framework's AlertDialog.
+ * Stand-in for the support library's AlertDialog and its Builder, with only the members this app
+ * calls; it hands on to the framework's AlertDialog.
  */
-package android.support.v7.a;
+package android.support.v7.app;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-public class c extends AlertDialog {
+public class AlertDialog extends android.app.AlertDialog {
 
-    protected c(Context context) {
+    protected AlertDialog(Context context) {
         super(context);
     }
 
-    public static class a {
-        /** The dialog's parameters; o is whether it can be cancelled. */
-        public final Params a = new Params();
+    public static class Builder {
         private final Context context;
         private CharSequence title, message, positiveText, negativeText;
         private DialogInterface.OnClickListener positiveListener, negativeListener;
+        private boolean cancelable = true;
 
-        public a(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        /** Title. */
-        public a a(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        /** Message. */
-        public a b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
 
-        /** Positive button. */
-        public a a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
             return this;
         }
 
-        /** Negative button. */
-        public a b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             negativeText = text;
             negativeListener = listener;
             return this;
         }
 
-        /** Creates the dialog. */
-        public c a() {
-            c dialog = new c(context);
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(context);
             if (title != null) {
                 dialog.setTitle(title);
             }
@@ -64,19 +62,15 @@ public class c extends AlertDialog {
             if (negativeText != null) {
                 dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
             }
-            dialog.setCancelable(a.o);
+            dialog.setCancelable(cancelable);
             return dialog;
         }
 
         /** Creates and shows the dialog. */
-        public c b() {
-            c dialog = a();
+        public AlertDialog show() {
+            AlertDialog dialog = create();
             dialog.show();
             return dialog;
         }
-    }
-
-    public static final class Params {
-        public boolean o = true;
     }
 }
