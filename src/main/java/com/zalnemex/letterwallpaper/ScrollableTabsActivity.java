@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -22,8 +23,11 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -84,10 +88,10 @@ public class ScrollableTabsActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_scrollable_tabs);
 
-        toolbar = ((Toolbar) findViewById(com.google.android.gms.R.id.toolbar));
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        productList = new ArrayList();
+        productList = new ArrayList<HashMap<String, String>>();
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         gridView = (GridView) findViewById(R.id.gridview);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
@@ -199,7 +203,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                                 String pid = product.getString("pid");
                                 String name = product.getString("name");
                                 String uid = product.getString("uid");
-                                HashMap hashMap = new HashMap();
+                                HashMap<String, String> hashMap = new HashMap<String, String>();
                                 hashMap.put("pid", pid);
                                 hashMap.put("name", name);
                                 hashMap.put("uid", uid);
@@ -207,7 +211,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                             }
                         } else {
                             Intent intent = new Intent(getApplicationContext(), AllProductsFragment.class);
-                            intent.addFlags(67108864);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
                         }
                     } catch (JSONException e) {
@@ -283,10 +287,10 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                 int i = 0;
                 // find the first promoted app that is not installed yet
                 while (i < Activity_Home.featuredItems.size()) {
-                    String url = (String) ((HashMap) Activity_Home.featuredItems.get(i)).get("url");
+                    String url = Activity_Home.featuredItems.get(i).get("url");
                     String[] splitUrl = url.split("=");
-                    String url2 = splitUrl[1].split("&")[0];
-                    if (!isPackageInstalled(url2)) {
+                    String packageName = splitUrl[1].split("&")[0];
+                    if (!isPackageInstalled(packageName)) {
                         break;
                     }
                     i++;
@@ -296,7 +300,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                     i = 0;
                 }
                 final ImageView imageView = interImage;
-                String name = (String) ((HashMap) Activity_Home.featuredItems.get(i)).get("name");
+                String name = Activity_Home.featuredItems.get(i).get("name");
                 try {
                     ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl + name, imageView, Activity_Home.imageOptions, new SimpleImageLoadingListener() {
                         @Override
@@ -328,15 +332,15 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                 final int index = i;
                 interAdFrame.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        String link = "" + ((String) ((HashMap) Activity_Home.featuredItems.get(index)).get("url"));
+                        String link = Activity_Home.featuredItems.get(index).get("url");
                         Uri uri = Uri.parse(link);
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
-                        intent.addFlags(1208483840);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         try {
                             startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             try {
-                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                             } catch (ActivityNotFoundException notFound) {
                                 Toast.makeText(getApplicationContext(), "No app found to open this link", Toast.LENGTH_SHORT).show();
                             }
@@ -370,10 +374,10 @@ public class ScrollableTabsActivity extends AppCompatActivity {
     }
 
 
-    private boolean isPackageInstalled(String str) {
+    private boolean isPackageInstalled(String packageName) {
         PackageManager packageManager = getPackageManager();
         try {
-            packageManager.getPackageInfo(str, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -439,12 +443,12 @@ public class ScrollableTabsActivity extends AppCompatActivity {
     private Dialog createRateDialog() {
         try {
             rateDialog = new Dialog(this);
-            rateDialog.requestWindowFeature(1);
+            rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             WindowManager.LayoutParams attributes = rateDialog.getWindow().getAttributes();
-            attributes.gravity = 17;
+            attributes.gravity = Gravity.CENTER;
             rateDialog.getWindow().setAttributes(attributes);
-            rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            rateDialog.getWindow().setGravity(17);
+            rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            rateDialog.getWindow().setGravity(Gravity.CENTER);
             rateDialog.setCanceledOnTouchOutside(true);
             try {
                 rateDialog.setContentView(R.layout.popup_rate);
@@ -452,7 +456,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
             rateDialog.setCancelable(true);
-            rateDialog.getWindow().setLayout(-1, -2);
+            rateDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -461,14 +465,12 @@ public class ScrollableTabsActivity extends AppCompatActivity {
         layerDrawable.getDrawable(2).setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
         layerDrawable.getDrawable(1).setColorFilter(getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_ATOP);
         layerDrawable.getDrawable(0).setColorFilter(getResources().getColor(R.color.notselected), PorterDuff.Mode.SRC_ATOP);
-        Button button = (Button) rateDialog.findViewById(com.google.android.gms.R.id.button);
-        final boolean[] rated = new boolean[]{false};
-        float[] totalrating = new float[]{0.0f};
+        Button button = (Button) rateDialog.findViewById(R.id.button);
 
 
         final Dialog dialog = rateDialog;
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
-            public void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 dialog.cancel();
                 openPlayStore();
             }
@@ -485,14 +487,14 @@ public class ScrollableTabsActivity extends AppCompatActivity {
     protected final void openPlayStore() {
         String packageName = getPackageName();
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
     private boolean isNetworkAvailable() {
-        return ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo() != null;
+        return ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null;
     }
 
     public final class ViewHolder {
@@ -522,10 +524,10 @@ public class ScrollableTabsActivity extends AppCompatActivity {
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
-        public android.view.View getView(final int position, android.view.View convertView, android.view.ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             final ViewHolder current;
             if (convertView == null) {
@@ -539,7 +541,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             current = holder;
-            ImageLoader.getInstance().displayImage(imageBaseUrl + ((String) ((HashMap) this.items.get(position)).get("name")).toString(), holder.imageView, Activity_Home.imageOptions, new SimpleImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(imageBaseUrl + this.items.get(position).get("name"), holder.imageView, Activity_Home.imageOptions, new SimpleImageLoadingListener() {
                 public void onLoadingCancelled(String str, View view) {
                     super.onLoadingCancelled(str, view);
                     current.progressBar.setVisibility(View.GONE);
@@ -576,8 +578,8 @@ public class ScrollableTabsActivity extends AppCompatActivity {
     }
 
     final class TabPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> fragments = new ArrayList();
-        private final List<String> titles = new ArrayList();
+        private final List<Fragment> fragments = new ArrayList<Fragment>();
+        private final List<String> titles = new ArrayList<String>();
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

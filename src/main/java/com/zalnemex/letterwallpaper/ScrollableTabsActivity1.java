@@ -126,7 +126,7 @@ public class ScrollableTabsActivity1 extends AppCompatActivity {
         displayOptions = builder.build();
 
 
-        toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -153,8 +153,8 @@ public class AdScreen extends Activity implements OnClickListener{
 			FrameLayout.LayoutParams cardParams = (FrameLayout.LayoutParams) card.getLayoutParams();
 			// Card is width/3.5 wide and width/3.35 tall; on a 1080 px screen that is 308 by 322
 			// px, three of which fit in a row.
-			cardParams.width = (int) ((double) ShareSettings.screenWidth / 3.5);
-			cardParams.height = (int) ((double) ShareSettings.screenWidth / 3.35);
+			cardParams.width = (int) (ShareSettings.screenWidth / 3.5);
+			cardParams.height = (int) (ShareSettings.screenWidth / 3.35);
 			
 			LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) image.getLayoutParams();
 			// Icon is a sixth of screen width, 180 px on a 1080 px screen.

@@ -367,9 +367,9 @@ public class Setting extends Activity implements OnClickListener{
 				
 				String shareText = "Hey,I'm using this "+getResources().getString(R.string.app_name) +
 						" app and it is awesome.Just Install this app from PlayStore : https://play.google.com/store/apps/details?id=" + getPackageName();
-				Intent shareIntent = new Intent("android.intent.action.SEND");
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("text/plain");
-				shareIntent.putExtra("android.intent.extra.TEXT", shareText);
+				shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
 				startActivity(Intent.createChooser(shareIntent, "Share via..."));
 			} catch (Exception e) {
 				showToast("Error Occurred!");
@@ -420,8 +420,8 @@ public class Setting extends Activity implements OnClickListener{
 			card = (CardView) itemView.findViewById(R.id.card_view_ads_item);
 		
 			FrameLayout.LayoutParams cardParams = (FrameLayout.LayoutParams) card.getLayoutParams();
-			cardParams.width = (int) ((double) ShareSettings.screenWidth / 3.5);
-			cardParams.height = (int) ((double) ShareSettings.screenWidth / 3.35);
+			cardParams.width = (int) (ShareSettings.screenWidth / 3.5);
+			cardParams.height = (int) (ShareSettings.screenWidth / 3.35);
 			
 			LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) image.getLayoutParams();
 			iconParams.width = ShareSettings.screenWidth/6;
