@@ -321,8 +321,8 @@ public class ShareActivitySingle extends Activity{
 							}
 
 							@Override
-							public void onLoadingFailed(String s, View view, FailReason b) {
-								super.onLoadingFailed(s, view, b);
+							public void onLoadingFailed(String s, View view, FailReason failReason) {
+								super.onLoadingFailed(s, view, failReason);
 								loadingAdView.setVisibility(View.GONE);
 							}
 
@@ -565,8 +565,8 @@ public class ShareActivitySingle extends Activity{
 						}
 
 						@Override
-						public void onLoadingFailed(String s, View view, FailReason b) {
-							super.onLoadingFailed(s, view, b);
+						public void onLoadingFailed(String s, View view, FailReason failReason) {
+							super.onLoadingFailed(s, view, failReason);
 						}
 
 						@Override
